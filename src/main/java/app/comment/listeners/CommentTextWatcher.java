@@ -1,0 +1,42 @@
+package app.comment.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.valderel.rebahan.d.CommentActivity;
+
+public class CommentTextWatcher implements TextWatcher {
+
+    public final CommentActivity activity;
+
+    public CommentTextWatcher(CommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // matches needs the whole text to be exactly one space. Clearing it fires this watcher
+        // again, but empty text no longer matches, so it stops.
+        if (activity.commentInput.getText().toString().matches(" ")) {
+            activity.commentInput.setText("");
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        // Walks the leading whitespace and cuts the text before the current position
+        if (s.length() > 0) {
+            for (int i = 0; i < s.length(); i++) {
+                if (Character.isWhitespace(s.charAt(i))) {
+                    s.replace(0, i, "");
+                } else {
+                    break;
+                }
+            }
+        }
+    }
+}

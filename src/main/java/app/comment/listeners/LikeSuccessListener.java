@@ -1,0 +1,41 @@
+package app.comment.listeners;
+
+import app.comment.model.CommentItem;
+import app.comment.model.Post;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.valderel.rebahan.d.CommentActivity;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+public class LikeSuccessListener implements OnCompleteListener<DocumentSnapshot> {
+
+    public final CommentActivity.CommentLikeHandler host;
+    public final Post comment;
+    public final CommentItem item;
+
+    public LikeSuccessListener(CommentActivity.CommentLikeHandler host, Post comment, CommentItem item) {
+        this.host = host;
+        this.comment = comment;
+        this.item = item;
+    }
+
+    @Override
+    public void onComplete(Task<DocumentSnapshot> task) {
+        // requireNonNull throws when the task has no result; a missing comment document changes
+        // nothing.
+        if (Objects.requireNonNull(task.getResult()).exists()) {
+            // Store the incremented like count in the comment document and show it
+            HashMap<String, Object> data = new HashMap<>();
+            // The like field must hold a whole number or the cast throws; a stored 4 writes and
+            // shows 5. Merge keeps the other fields.
+            data.put("like", (long) task.getResult().get("like") + 1);
+            host.auth.db.document(comment.id).set(data, SetOptions.merge());
+            item.setLikeCount((long) task.getResult().get("like") + 1);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.comment.listeners;
+
+import app.comment.model.CommentItem;
+import app.comment.model.Post;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.valderel.rebahan.d.CommentActivity;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+public class UnlikeSuccessListener implements OnCompleteListener<DocumentSnapshot> {
+
+    public final CommentActivity.CommentLikeHandler host;
+    public final Post comment;
+    public final CommentItem item;
+
+    public UnlikeSuccessListener(CommentActivity.CommentLikeHandler host, Post comment, CommentItem item) {
+        this.host = host;
+        this.comment = comment;
+        this.item = item;
+    }
+
+    @Override
+    public void onComplete(Task<DocumentSnapshot> task) {
+        // Runs only when the comment document exists; a null result makes requireNonNull throw.
+        if (Objects.requireNonNull(task.getResult()).exists()) {
+            HashMap<String, Object> data1 = new HashMap<>();
+            data1.put("like", (long) task.getResult().get("like") - 0);
+            // Merge rewrites only the like field; the cast needs a stored whole number, or it
+            // throws.
+            host.auth.db.document(comment.id).set(data1, SetOptions.merge());
+            item.setLikeCount((long) task.getResult().get("like") - 0);
+        }
+    }
+}

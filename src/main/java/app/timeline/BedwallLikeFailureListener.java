@@ -1,0 +1,21 @@
+package app.timeline;
+
+import android.util.Log;
+
+import c.d.a.a.l.d_2;
+
+import com.valderel.rebahan.c.Bedwall.TimelineFragment$5;
+
+/**
+ * Only logs the failure. The constructor argument is ignored.
+ */
+public class BedwallLikeFailureListener implements d_2 {
+    public BedwallLikeFailureListener(TimelineFragment$5 bedwallRebahan5) {
+    }
+
+    @Override
+    public void c(Exception e) {
+        Log.w("Constraints", "Error adding LIKE", e);
+
+    }
+}

@@ -1,0 +1,19 @@
+package app.timeline;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+/**
+ * Stops the refresh spinner when run. The fragment argument is ignored; only the layout is kept.
+ */
+public class SwipeRefreshStopTask implements Runnable {
+    public final SwipeRefreshLayout refreshLayout;
+
+    public SwipeRefreshStopTask(TimelineFragment2 bedwallRebahanFragment, SwipeRefreshLayout swipeRefresh) {
+        this.refreshLayout = swipeRefresh;
+    }
+
+    @Override
+    public void run() {
+        this.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,370 @@
+package com.valderel.rebahan.c.Bedroom;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.feed.app.model.CommentItem;
+import com.feed.app.model.Post;
+import app.bed.feed.AnonPostFragment;
+import app.bed.feed.LikeErrorLogger;
+
+import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
+import com.firebase.ui.firestore.paging.FirestorePagingOptions;
+import com.firebase.ui.firestore.paging.LoadingState;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
+import com.valderel.rebahan.R;
+import com.valderel.rebahan.d.CommentActivity;
+
+import org.jetbrains.annotations.NotNull;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * Paging adapter that binds Firestore Post documents to CommentItem rows. The fragment supplies
+ * the inflater, the Firestore handles, the device ID and the shared preferences, so it must
+ * outlive this adapter.
+ */
+public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem> {
+    public final AnonPostFragment timelineFragment;
+    public final boolean showSeparator;
+    public final TextView loadingView;
+
+    public AnonPost_Bedroom$2(AnonPostFragment fragment, FirestorePagingOptions<Post> options, boolean separator, TextView loading) {
+        super(options);
+        this.timelineFragment = fragment;
+        this.showSeparator=separator;
+        this.loadingView = loading;
+    }
+
+    public CommentItem inflateViewHolder(@NonNull ViewGroup parent) {
+        View view = timelineFragment.getLayoutInflater().inflate(R.layout.item_timeline, parent, false);
+        return new CommentItem(view);
+    }
+
+    @Override
+    public CommentItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CommentItem holder, int position, @NonNull Post model) {
+        bindPost(holder,model);
+    }
+
+    @Override
+    public void onError(@NonNull Exception e) {
+        // requireNonNull makes this throw a NullPointerException when the exception carries no
+        // message.
+        Log.e("TimelineFragment", Objects.requireNonNull(e.getMessage()));
+    }
+
+
+    @Override
+    public void onLoadingStateChanged(@NonNull LoadingState state) {
+        switch (state) {
+            case LOADING_MORE:
+                loadingView.setVisibility(View.VISIBLE);
+                break;
+            // ERROR falls through on purpose, so the toast is shown and the loading view is also
+            // hidden.
+            case ERROR:
+                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Error Occurred!", Toast.LENGTH_SHORT).show();
+            case LOADING_INITIAL:
+            case LOADED:
+            case FINISHED:
+                loadingView.setVisibility(View.GONE);
+                break;
+        }
+    }
+
+
+    /**
+     * Holders are recycled, so every field is reset first and no value from a previous post
+     * carries over into this row.
+     */
+    public void bindPost(@NonNull CommentItem holder, Post model) {
+        holder.avatar.setText(null);
+        holder.timelineId.setText(null);
+        holder.setTimeGap(0L);
+        holder.setUserId(0L);
+        holder.setLikes(0L);
+        holder.postContent.setText(null);
+        holder.postHashtag.setText(null);
+        holder.mediaUrl.setText(null);
+        // The timestamp must not be null: the unboxing further down throws a NullPointerException
+        // on a null value.
+        Long bikinLong = model.getTimestamp();
+        String postedTime = String.valueOf(bikinLong);
+        holder.timeAgo.setText(postedTime);
+        holder.shareCount.setText(null);
+
+        //input date and time gap
+        Calendar cal = Calendar.getInstance();
+        Calendar nw = Calendar.getInstance();
+
+        long milisTime = model.getTimestamp();
+        long milisNw = nw.getTimeInMillis();
+        // Elapsed milliseconds. Each unit uses integer division, e.g. 7,500,000 ms / 3,600,000 = 2
+        // hours. Anything under 60,000 ms, including a negative gap from a timestamp in the
+        // future, takes the seconds branch.
+        long fixMilis = milisNw - milisTime;
+
+        if(fixMilis >= 60000){
+            if (fixMilis < 3600000){
+                holder.timeAgo.setText(String.valueOf(fixMilis/60000).concat(" menit yang lalu"));
+            }else if(fixMilis < 86400000){
+                holder.timeAgo.setText(String.valueOf(fixMilis/3600000).concat(" jam yang lalu"));
+            }else{
+                holder.timeAgo.setText(String.valueOf(fixMilis/86400000).concat(" hari yang lalu"));
+            }
+        }else {
+            holder.timeAgo.setText("Beberapa detik yang lalu");
+        }
+
+        // Both branches set visibility and layout params together, because a holder collapsed to
+        // 0x0 for one post has to be restored when it is rebound to another.
+        if(showSeparator){
+            if(holder.timeGap.getText().toString().contains("hari yang lalu")){
+                holder.itemView.setVisibility(View.GONE);
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(0, 0);
+                holder.itemView.setLayoutParams(params);
+            }else {
+                holder.itemView.setVisibility(View.VISIBLE);
+                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
+                holder.itemView.setLayoutParams(params);
+            }
+        }
+        // Picks which of the plain and hashtag content views are shown, based on the content and
+        // media text.
+        if(holder.postContent.getText().toString().isEmpty()){
+            holder.postContent.setVisibility(View.GONE);
+            holder.postContentHashtag.setVisibility(View.VISIBLE);
+        }else if(holder.mediaUrl.getText().toString().isEmpty()){
+            holder.postContent.setVisibility(View.VISIBLE);
+            holder.postContentHashtag.setVisibility(View.GONE);
+        }else{
+            holder.postContent.setVisibility(View.VISIBLE);
+            holder.postContentHashtag.setVisibility(View.VISIBLE);
+        }
+
+        //Post Sasheet
+        View.OnClickListener postSasheetListener = v -> onSasheetClick(model, holder, v);
+        holder.sasheetButton.setOnClickListener(postSasheetListener);
+
+        //filtering when Loved/ not
+        bindLikeState(holder, model, timelineFragment.userDevId, timelineFragment.db);
+    }
+
+    /**
+     * A post counts as liked by this device when the document named after the device ID exists
+     * under the post's "liked" subcollection.
+     */
+    private void bindLikeState(@SuppressLint("RecyclerView") @NotNull CommentItem holder, Post model, String mUserDevID, FirebaseFirestore db){
+        DocumentReference liked = db.collection("timeline/" + model.itemId + "/liked")
+                .document(mUserDevID);
+
+        // Callbacks run on the main thread because they change views.
+        liked.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+            if (task.isSuccessful()) {
+                boolean setLoved = Objects.requireNonNull(task.getResult()).exists();
+                if (!setLoved) {
+                    holder.likeButton.setImageResource(R.drawable.ic_love);
+                } else {
+                    holder.likeButton.setImageResource(R.drawable.ic_lovedd);
+                }
+            } else {
+
+                Log.w("Constraints", "Error check timeline", task.getException());
+            }
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
+        // Listeners are set again on every bind so each click acts on the post currently bound to
+        // this holder.
+        View.OnClickListener pressedLove = v -> onLikeClick(holder, model, v);
+        holder.likeButton.setOnClickListener(pressedLove);
+
+        holder.commentButton.setOnClickListener(v -> onCommentClick(model, v));
+
+        holder.moreButton.setOnClickListener(v ->{
+            onMenuClick(model, v);
+        });
+
+        holder.repostButton.setOnClickListener(v -> {
+            AnonPostFragment.showRepostMenu(timelineFragment, v, model);
+        });
+
+    }
+
+    //CHECK: Jika sudah sasheet, jgn dapat sasheet lg
+    public void onSasheetClick(@NonNull Post model, @NotNull CommentItem holder, View v){
+        DocumentReference sasheet = timelineFragment.timelineRef.document(model.itemId);
+        sasheet.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> onSasheetChecked(model, holder, v, task));
+    }
+
+    //CHECK: Memastikan bahwa sheet masih belum dihapus, jika sudah di hapus maka tidak dapat tersimpan
+    public void onLikeClick(@NonNull CommentItem holder, Post model, View v) {
+        // Read before the async lookup so the count seen at click time is the one used. Throws
+        // NumberFormatException unless the text is a plain integer.
+        int likes = Integer.parseInt(holder.likeCount.getText().toString());
+        DocumentReference like = timelineFragment.timelineRef.document(model.itemId);
+
+        like.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> onLikeChecked(holder, model, likes, task));
+    }
+
+    //CHECK: Memastikan bahwa sheet masih belum dihapus, jika sudah di hapus maka tidak dapat menuju ke comment terlebih dahulu
+    public void onCommentClick(Post model, View v) {
+        DocumentReference comment = timelineFragment.timelineRef.document(model.itemId);
+
+        // A failed read shows a no-connection toast. A successful read of a deleted post shows a
+        // deleted toast and does not open the comment screen.
+        comment.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+            if(task.isSuccessful()){
+                if(Objects.requireNonNull(task.getResult()).exists()){
+                    Intent intent = new Intent(v.getContext(), CommentActivity.class);
+                    intent.putExtra("itemID", model.itemId);
+                    intent.putExtra("userDevID", model.userDevId);
+                    // REORDER_TO_FRONT brings an existing CommentActivity forward instead of
+                    // stacking a new one.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    v.getContext().startActivity(intent);
+                }else
+                    Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+            }
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, task -> Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
+    }
+
+    /**
+     * Checks the liked document only after the post is confirmed to exist. An unsuccessful read of
+     * the post does nothing.
+     */
+    public void onLikeChecked(CommentItem holder, Post model, int likes, @NotNull Task<DocumentSnapshot> task) {
+        if(task.isSuccessful()){
+            if(Objects.requireNonNull(task.getResult()).exists()){
+                DocumentReference liked = timelineFragment.db.collection("timeline/" + model.itemId + "/liked")
+                        .document(timelineFragment.userDevId);
+
+                liked.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedTask -> updateLike(holder, model, likes, likedTask))
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
+            }
+            else
+                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void onSasheetChecked(Post model, CommentItem holder, View v, Task<DocumentSnapshot> task) {
+        if(task.isSuccessful()){
+            if(Objects.requireNonNull(task.getResult()).exists()){
+
+                DocumentReference sasheeted = timelineFragment.db.collection("timeline/" + model.itemId + "/sasheeted")
+                        .document(timelineFragment.userDevId);
+
+                sasheeted.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, sasheetedTask -> sasheetPost(holder, model, v, sasheetedTask))
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
+            }else
+                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Expects "like" to be stored as a Long. A missing field throws on unboxing. The merge write
+     * changes only "like", e.g. 4 becomes 5, and keeps the other fields.
+     */
+    public void incrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
+        if(Objects.requireNonNull(result.getResult()).exists()){
+            Map<String,Object> hasilLike = new HashMap<>();
+            hasilLike.put("like", (Long) result.getResult().get("like") + 1L);
+            timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
+            holder.setLikes((Long) result.getResult().get("like") + 1L);
+        }
+    }
+
+    public void decrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
+        if(Objects.requireNonNull(result.getResult()).exists()){
+            Map<String,Object> hasilLike = new HashMap<>();
+            hasilLike.put("like", (Long) result.getResult().get("like") - 0L);
+            timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
+            holder.setLikes((Long) result.getResult().get("like") - 0L);
+        }
+    }
+
+    public void updateLike(CommentItem holder, Post model, int likes, @NonNull Task<DocumentSnapshot> task) {
+        if(task.isSuccessful()){
+            // No liked document means this device has not liked the post yet. It sets the icon,
+            // bumps the counter and creates the marker document.
+            if(!Objects.requireNonNull(task.getResult()).exists()){
+                holder.likeButton.setImageResource(R.drawable.ic_lovedd);
+                timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> incrementLikes(model, holder, likedRefresh));
+                Map<String, Object> likeMap = new HashMap<>();
+                likeMap.put(timelineFragment.userDevId, true);
+                timelineFragment.db.collection("timeline/" + model.itemId + "/liked")
+                        .document(timelineFragment.userDevId)
+                        .set(likeMap, SetOptions.merge())
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, setLoved -> Log.d("Constraints", "Sukses added LIKE : "+setLoved.getResult()))
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, new LikeErrorLogger(this));
+                likeMap.clear();
+            }else{
+                // An existing liked document means this is an unlike, so the marker document is
+                // deleted.
+                holder.likeButton.setImageResource(R.drawable.ic_love);
+                timelineFragment.db.collection("timeline/" + model.itemId + "/liked")
+                        .document(timelineFragment.userDevId).delete();
+                if(likes == 0){
+                    timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> decrementLikes(model, holder, likedRefresh));
+                }
+            }
+        }else{
+            Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Log.w("Constraints", "Error check timeline", task.getException());
+        }
+    }
+
+    public void sasheetPost(CommentItem holder, @NotNull Post model, View v, @NonNull Task<DocumentSnapshot> task) {
+        if(task.isSuccessful()){
+            // An absent sasheeted document means this device has not saved the post yet. A present
+            // one gets the already-saved toast.
+            if(!Objects.requireNonNull(task.getResult()).exists()){
+                // matches("") is true only for an empty string.
+                if(holder.postContent.getText().toString().matches("")){
+                    SharedPreferences.Editor editor = timelineFragment.sharedPreferences.edit();
+                    editor.putString("sasheetContentId", null);
+                    editor.putString("sasheetUserId", null);
+                    editor.putString("sasheetUsername", null);
+                    editor.putLong("sasheetTimeago", model.getTimestamp());
+                    editor.putString("sasheetContent", null);
+                    editor.apply();
+                }else{
+                    SharedPreferences.Editor editor = timelineFragment.sharedPreferences.edit();
+                    editor.putString("sasheetContentId", model.itemId);
+                    editor.putString("sasheetUserId", null);
+                    editor.putString("sasheetUsername", null);
+                    throw null;
+                }
+                AnonPostFragment.showPostMenu(timelineFragment, v, model, holder);
+            }else
+                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
+        }else{
+            Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Log.w("Constraints", "Error check timeline", task.getException());
+        }
+    }
+
+    public static void onMenuClick(Post model, View v) {
+        // No action for the more button.
+    }
+}

@@ -1,0 +1,363 @@
+package com.valderel.rebahan.c.Bedwall;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.social.core.model.Post;
+import app.social.core.model.CommentItem;
+import com.valderel.rebahan.c.Bedwall.TimelineFragment;
+import app.timeline.BedwallLikeFailureListener;
+
+import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
+import com.firebase.ui.firestore.paging.FirestorePagingOptions;
+import com.firebase.ui.firestore.paging.LoadingState;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.SetOptions;
+import com.valderel.rebahan.R;
+import com.valderel.rebahan.d.CommentActivity;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
+
+public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem> {
+    public final TimelineFragment fragment;
+    public final boolean compact;
+    public final TextView statusView;
+
+    // Share action; does nothing.
+    public static void onMenuClick(Post content, final View view) {
+    }
+
+    /**
+     * Expects the read of this device's document under the post's "liked" subcollection. If that
+     * document is absent, the post is marked liked: the icon is filled, the stored count is
+     * raised, and the device id is recorded.
+     */
+    public void toggleLike(CommentItem viewHolder, final Post content, int likes, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            if (!(Objects.requireNonNull(task.getResult())).exists()) {
+                viewHolder.likeButton.setImageResource(R.drawable.ic_lovedd);
+                // The post is read again so that the new count comes from the stored "like" value
+                // rather than from the number on screen.
+                fragment.timelineRef.document(content.id).get()
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> {
+                            incrementLikes(content, viewHolder, result1);
+                        });
+
+                final Map<String, Object> update = new HashMap<>();
+                // The liked document holds a single entry, keyed by the device id and set to true.
+                // Merge keeps any other fields already on it.
+                update.put(fragment.deviceId, true);
+
+                fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                        .set(update, SetOptions.merge())
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> Log.d("Constraints", "Sukses added LIKE : " + result1.getResult()))
+                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, new BedwallLikeFailureListener(this));
+
+                update.clear();
+
+            } else {
+                viewHolder.likeButton.setImageResource(R.drawable.ic_love);
+                fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                        .delete();
+                if (likes != 0) return;
+                fragment.timelineRef.document(content.id).get()
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result12 -> {
+                            decrementLikes(content, viewHolder, result12);
+                        });
+            }
+        } else {
+            // Any unsuccessful read of the liked document is reported to the user as having no
+            // internet access.
+            Toast.makeText(fragment.j().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Log.w("Constraints", "Error check timeline", task.getException());
+        }
+    }
+
+    /**
+     * First checks that the post document still exists, and only then reads the liked document and
+     * toggles. A deleted post shows a toast. An unsuccessful read of the post does nothing at all.
+     */
+    public void verifyLikeState(Post content, CommentItem viewHolder, int likes, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            if ((Objects.requireNonNull(task.getResult())).exists()) {
+                fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                        .get()
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, ok -> {
+                                    toggleLike(viewHolder, content, likes, ok);
+                                }
+                        ).addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
+                            Log.w("Constraints", "Error check timeline", error);
+                        });
+            } else {
+                Toast.makeText(fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Same checks as verifyLikeState, but against the "sasheeted" subcollection, and it leads to
+     * startSasheet.
+     */
+    public void verifySasheet(Post content, CommentItem viewHolder, View view, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            if ((Objects.requireNonNull(task.getResult())).exists()) {
+                fragment.database.collection("timeline/" + content.id + "/sasheeted").document(fragment.deviceId)
+                        .get()
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, ok -> {
+                                    startSasheet(viewHolder, content, view, ok);
+                                }
+                        ).addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
+                            Log.w("Constraints", "Error check timeline", error);
+                        });
+            } else {
+                Toast.makeText(fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Writes like + 1 with merge and shows the same value, so a stored 4 becomes 5 in both places.
+     * The task must have succeeded, and "like" must hold a stored number, because it is cast to
+     * Long and unboxed.
+     */
+    public void incrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
+        if ((Objects.requireNonNull(task.getResult())).exists()) {
+            final Map<String, Object> update = new HashMap<>();
+            update.put("like", (Long) task.getResult().get("like") + 1L);
+            fragment.timelineRef.document(content.id).set(update, SetOptions.merge());
+            viewHolder.setLikeCount((Long) task.getResult().get("like") + 1L);
+        }
+    }
+
+    public void decrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
+        if ((Objects.requireNonNull(task.getResult())).exists()) {
+            final Map<String, Object> update = new HashMap<>();
+            update.put("like", (Long) task.getResult().get("like") - 0L);
+            fragment.timelineRef.document(content.id).set(update, SetOptions.merge());
+            viewHolder.setLikeCount((Long) task.getResult().get("like") - 0L);
+        }
+    }
+
+    /**
+     * compact and statusView are fixed for the lifetime of the adapter. statusView is shown and
+     * hidden by onLoadingStateChanged.
+     */
+    public TimelineFragment$5(final TimelineFragment F, @NonNull FirestorePagingOptions<Post> options, boolean compact, TextView statusView) {
+        super(options);
+        fragment=F;
+        this.compact = compact;
+        this.statusView = statusView;
+    }
+
+    @NonNull
+    public CommentItem createHolder(@NonNull ViewGroup parent) {
+        // Inflates item_timeline without attaching it to parent, since RecyclerView attaches the
+        // row itself.
+        final View view = fragment.r()
+                .inflate(R.layout.item_timeline, parent, false);
+        final CommentItem commentItem = new CommentItem(view);
+        return commentItem;
+    }
+
+    @NonNull
+    @Override
+    public CommentItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return createHolder(parent);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull CommentItem commentItem, int position, @NonNull Post content) {
+        // Holders are recycled, so every field is cleared first. Otherwise a row could keep text
+        // or counts from the post it showed before.
+        commentItem.commenterText.setText(null);
+        commentItem.commentText.setText(null);
+        commentItem.setCommentCount(0);
+        commentItem.setSasheetCount(0);
+        commentItem.setLikeCount(0);
+        commentItem.contentText.setText(null);
+        commentItem.sasheetUsernameText.setText(null);
+        commentItem.sasheetContentText.setText(null);
+        final String timeago = (String.valueOf(content.getTimeago()));
+        // The raw timestamp is shown only until the relative text below replaces it.
+        commentItem.timeText.setText(timeago);
+        commentItem.sasheetTimeText.setText(null);
+
+        final Calendar sekarang = Calendar.getInstance();
+        final long timeagoMilli = content.getTimeago();
+
+        final Calendar sekarang_log = Calendar.getInstance();
+        // Integer division floors each unit. For example, 119,999 ms gives "1 menit", 7,200,000
+        // gives "2 jam" and 172,800,000 gives "2 hari". Anything under 60,000 ms, including a
+        // negative gap from a timestamp in the future, reads as a few seconds.
+        final long log_ms = sekarang_log.getTimeInMillis() - timeagoMilli;
+        if (log_ms >= 60000L) {
+            if (log_ms < 3600000L)
+                commentItem.timeText.setText(String.valueOf(log_ms / 60000L).concat(" menit yang lalu"));
+            else if (log_ms < 86400000L)
+                commentItem.timeText.setText(String.valueOf(log_ms / 3600000L).concat(" jam yang lalu"));
+            else
+                commentItem.timeText.setText(String.valueOf(log_ms / 86400000L).concat(" hari yang lalu"));
+        } else
+            commentItem.timeText.setText("Beberapa detik yang lalu");
+
+        if (compact)
+            if(commentItem.commentTimeText.getText().toString().contains("hari yang lalu")) {
+                commentItem.itemView.setVisibility(View.GONE);
+                commentItem.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            } else{
+                commentItem.itemView.setVisibility(View.VISIBLE);
+                commentItem.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            }
+
+        if (commentItem.contentText.getText().toString().isEmpty()) {
+            commentItem.contentText.setVisibility(View.GONE);
+            commentItem.sasheetLayout.setVisibility(View.VISIBLE);
+        }
+        else if (commentItem.sasheetContentText.getText().toString().isEmpty()) {
+            commentItem.contentText.setVisibility(View.VISIBLE);
+            commentItem.sasheetLayout.setVisibility(View.GONE);
+        }
+        else {
+            commentItem.contentText.setVisibility(View.VISIBLE);
+            commentItem.sasheetLayout.setVisibility(View.VISIBLE);
+        }
+
+        // Sasheeting content
+        commentItem.sasheetButton.setOnClickListener(v -> onSasheetClick(content, commentItem, v));
+        // Determine if the current user has liked this post and set UI accordingly
+        fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                .get()
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+                    if (task.isSuccessful()) {
+                        boolean liked = (Objects.requireNonNull(task.getResult())).exists();
+                        commentItem.likeButton.setImageResource(liked
+                                ? R.drawable.ic_lovedd : R.drawable.ic_love);
+                    } else {
+                        Log.w("Constraints", "Error check timeline", task.getException());
+                    }
+                }).addOnFailureListener(TaskExecutors.MAIN_THREAD,  error -> Log.w("Constraints", "Error check timeline",
+                error));
+
+        // Bind Post to LikeClickListener.
+        commentItem.likeButton.setOnClickListener(v -> onLikeClick(commentItem, content, v));
+
+        // Bind Comment to CommentClickListener.
+        commentItem.commentButton.setOnClickListener(v -> onCommentClick(content, v));
+
+        // Bind Share to ShareClickListener.
+        commentItem.shareButton.setOnClickListener(v -> onMenuClick(content, v));
+
+        // Bind Contextual Menu to MenuClickListener.
+        commentItem.menuButton.setOnClickListener(v -> TimelineFragment.showPostMenu(fragment, v, content));
+    }
+
+    public void onLikeClick(CommentItem viewHolder, final Post content, View view) {
+        // The displayed count must be a plain integer, because any other text makes parseInt
+        // throw.
+        int likes = Integer.parseInt(viewHolder.likeCountText.getText().toString());
+        fragment.timelineRef.document(content.id).get()
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
+                    verifyLikeState(content, viewHolder, likes, result);
+                });
+    }
+
+    public void onCommentClick(final Post content, View view) {
+        // The comment screen opens only if the post still exists. It receives the post id and the
+        // author's device id. REORDER_TO_FRONT brings a running CommentActivity to the front
+        // instead of stacking a new one. A completed but unsuccessful read shows nothing here;
+        // only the failure listener shows the toast.
+        fragment.timelineRef.document(content.id).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
+            if(result.isSuccessful()){
+                if ((Objects.requireNonNull(result.getResult())).exists()) {
+                    Intent newIntent = new Intent(view.getContext(), CommentActivity.class);
+                    newIntent.putExtra("itemID", content.id);
+                    newIntent.putExtra("userDevID", content.authorDeviceId);
+                    newIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                    view.getContext().startActivity(newIntent);
+                } else {
+                    Toast.makeText(fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                }
+            }
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, command -> Toast.makeText(fragment.j().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
+    }
+
+    public void onSasheetClick(final Post content, CommentItem viewHolder, View v) {
+        fragment.timelineRef.document(content.id).get()
+                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
+                    verifySasheet(content, viewHolder, v, result);
+                });
+    }
+
+    // Stores the post to repost and opens the repost menu, unless it was already reposted.
+    public void startSasheet(CommentItem viewHolder, Post content, View v, Task<DocumentSnapshot> task) {
+        if (task.isSuccessful()) {
+            if (!(Objects.requireNonNull(task.getResult())).exists()) {
+                if(viewHolder.contentText.getText().toString().matches("")){
+                    // When the content text is empty, only the timestamp is stored and the id,
+                    // user and content keys are written as null. Then the repost menu opens.
+                    SharedPreferences.Editor editor = fragment.prefs.edit();
+                    editor.putString("sasheetContentId", null);
+                    editor.putString("sasheetUserId", null);
+                    editor.putString("sasheetUsername", null);
+                    editor.putLong("sasheetTimeago", content.getTimeago());
+                    editor.putString("sasheetContent", null);
+                    editor.apply();
+                    TimelineFragment.showRepostMenu(fragment, v, content, viewHolder);
+                } else {
+                    SharedPreferences.Editor editor = fragment.prefs.edit();
+                    editor.putString("sasheetContentId", content.id);
+                    editor.putString("sasheetUserId", null);
+                    editor.putString("sasheetUsername", null);
+                    throw new NullPointerException();
+                }
+            } else {
+                // Reaching this means a "sasheeted" document for this device already exists, so
+                // each device can repost a post only once.
+                Toast.makeText(fragment.j().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(fragment.j().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Log.w("Constraints", "Error check timeline", task.getException());
+        }
+    }
+
+    @Override
+    public void onError(@NonNull Exception e) {
+        Log.e("TimelineFragment", Objects.requireNonNull(e.getMessage()));
+    }
+
+    @Override
+    public void onLoadingStateChanged(@NonNull LoadingState state) {
+        // By ordinal: 1 shows the status view; 0, 2 and 3 hide it; 4 reports an error and hides it.
+        switch (state.ordinal()) {
+            // Matching on ordinal ties this switch to the declaration order of LoadingState's
+            // constants. If that order changes, the mapping changes with it.
+            case 0:
+            case 2:
+            case 3:
+                statusView.setVisibility(View.GONE);
+                break;
+            case 1:
+                statusView.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                Toast.makeText(fragment.j().getApplicationContext(),
+                        "Error Occurred!", Toast.LENGTH_SHORT).show();
+                statusView.setVisibility(View.GONE);
+                break;
+        }
+    }
+}
