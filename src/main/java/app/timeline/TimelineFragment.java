@@ -34,9 +34,9 @@ import c.d.c.q.d0;
 import c.d.c.q.k;
 import c.d.c.q.l;
 import c.d.c.q.x;
-import app.common.CommentItem;
-import app.common.NetworkUtil;
-import app.common.Post;
+import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.NetworkUtil;
+import app.feed.core.shared.Post;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.google.firebase.auth.FirebaseAuth;
@@ -181,12 +181,12 @@ public class TimelineFragment extends Fragment {
     }
 
     /**
-     * Parser for the paging options. The docId set here is what the delete and sasheet actions use
+     * Parser for the paging options. The itemId set here is what the delete and sasheet actions use
      * to address the post.
      */
     public static Post snapshotToPost(c.d.c.q.g_2 snapshot) {
         Post post = snapshot.j(Post.class);
-        post.docId = snapshot.f();
+        post.itemId = snapshot.f();
         String contentId = snapshot.i("contentId", String.class);
         return post;
     }
@@ -389,7 +389,7 @@ public class TimelineFragment extends Fragment {
 
         // String.matches treats deviceId as a regular expression that must cover the whole userId.
         // The author sees only delete; everyone else sees the other three items.
-        if (post.userId.matches(f.deviceId)){
+        if (post.id.matches(f.deviceId)){
             pop.getMenu().findItem(R.id.menuHapus).setVisible(true);
             pop.getMenu().findItem(R.id.menuBedroom).setVisible(false);
             pop.getMenu().findItem(R.id.menuBedtalkin).setVisible(false);
@@ -425,7 +425,7 @@ public class TimelineFragment extends Fragment {
             // The four child collections and the post are handled in separate callbacks. Only the
             // post's own callback shows the toast, decrements the count and calls adapter.y().
             case R.id.menuHapus:
-                timelineRef.m(post.docId).c().b(task -> {
+                timelineRef.m(post.itemId).c().b(task -> {
                     if (task.m()){
 
                         task.k().g().a("komentar").a((value, e) -> {
@@ -546,7 +546,7 @@ public class TimelineFragment extends Fragment {
             sasheetMap.put("like", 0);
             sasheetMap.put("contentId", contentId);
             sasheetMap.put("content", "");
-            sasheetMap.put("sasheetFrom", post.docId);
+            sasheetMap.put("sasheetFrom", post.itemId);
             // The quoted post's fields come from prefs, not from post. When keys are absent the
             // defaults "0", "0", "", 0 and "" are used.
             sasheetMap.put("sasheetContentId", prefs.getString("sasheetContentId", "0"));
@@ -563,22 +563,18 @@ public class TimelineFragment extends Fragment {
             // Writes only if pendingTotalPost is already true.
             incrementTotalPost();
 
-            timelineRef.m(post.docId).c().b(task -> {
-               if (!task.k().a()){
+            timelineRef.m(post.itemId).c().b(task -> {
+               if (task.k().a()){
 
                    HashMap<String, Object> komentar = new HashMap<>();
-                   // The cast unboxes, so a missing "repostSasheet" throws. The + 1 counts this
+                   // The cast unboxes, so a missing "repost" throws. The + 1 counts this
                    // sasheet.
-                   long sasheetNumber = (long) task.k().c("repostSasheet") + 1;
-                   komentar.put("repostSasheet", sasheetNumber);
-                   timelineRef.m(post.docId)
+                   long sasheetNumber = (long) task.k().c("repost") + 1;
+                   komentar.put("repost", sasheetNumber);
+                   timelineRef.m(post.itemId)
                            .e(komentar, b0.a());
 
-                   String sas = snapshot.sasheetCountView.getText().toString() + "1";
-
-                   long sasLong = Long.parseLong(sas);
-
-                   snapshot.setSasheetCount(sasLong);
+                   snapshot.setRepostCount(sasheetNumber);
                }
             });
 
@@ -589,7 +585,7 @@ public class TimelineFragment extends Fragment {
 
 
             c.d.a.a.l.h<Void> sasheetMe = c.b.a.a.a_2.k
-                    (c.b.a.a.a_2.f("timeline/"), post.docId, "/sasheeted", database).m(deviceId).e(deviceMap, b0.a());
+                    (c.b.a.a.a_2.f("timeline/"), post.itemId, "/sasheeted", database).m(deviceId).e(deviceMap, b0.a());
             sasheetMe.b(task -> Log.d("Constraints", c.b.a.a.a_2.f("Sukses added SASHEET : ").append(task.k()).toString()));
             sasheetMe.d(e -> Log.w("Constraints", "Error adding SASHEET", e));
 

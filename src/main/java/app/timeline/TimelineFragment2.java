@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.data.CommentItem;
-import app.data.NetworkUtil;
-import app.data.Post;
+import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.NetworkUtil;
+import app.feed.core.shared.Post;
 
 import c.c.a.a.a_2;
 import c.d.a.a.l.h;
@@ -76,7 +76,7 @@ public class TimelineFragment2 extends Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c_bedwall_trending, container, false);
-        SharedPreferences sharedPreferences = j().getSharedPreferences("bedfile",Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = prefs = j().getSharedPreferences("bedfile",Context.MODE_PRIVATE);
         o currentUser = auth.f;
         deviceId=sharedPreferences.getString("deviceId","123");
         query = timelineRef.f("like", x.a_2.DESCENDING).k(c.d.c.q.j.a("like"), s.a_2.GREATER_THAN, 0).f("komen", x.a_2.DESCENDING).f("timeago", x.a_2.DESCENDING);
@@ -135,7 +135,7 @@ public class TimelineFragment2 extends Fragment {
 
     public static Post parsePost(g_2 value) {
         Post post = value.j(Post.class);
-        post.documentId = value.f();
+        post.itemId = value.f();
         String contentId = value.i("contentId",String.class);
         return post;
     }
@@ -190,9 +190,42 @@ public class TimelineFragment2 extends Fragment {
                 data.put("contentId",contentId);
 
                 data.put("content","");
+                data.put("sasheetContentId", prefs.getString("sasheetContentId", "0"));
+                data.put("sasheetUserId", prefs.getString("sasheetUserId", "0"));
+                data.put("sasheetUsername", prefs.getString("sasheetUsername", ""));
+                data.put("sasheetTimeago", prefs.getLong("sasheetTimeago", 0));
+                data.put("sasheetContent", prefs.getString("sasheetContent", ""));
+                timelineRef.m(contentId).e(data, b0.c);
 
-                // The repost is never saved; this path always ends in a NullPointerException.
-                throw new NullPointerException();
+                // Like the timeline's sasheet: the count is raised only once loadTotalPost has read it.
+                if (hasTotalPost) {
+                    Map<String, Object> total = new HashMap<>();
+                    total.put("totalPost", totalPost + 1);
+                    firestore.a("user").m(deviceId).e(total, b0.c)
+                            .g(j.a, unused -> prefs.edit().putLong("totalPost", totalPost + 1).apply());
+                    hasTotalPost = false;
+                }
+
+                timelineRef.m(post.itemId).c().b(task -> {
+                    if (task.k().a()) {
+                        Map<String, Object> repost = new HashMap<>();
+                        long repostCount = (long) task.k().c("repost") + 1;
+                        repost.put("repost", repostCount);
+                        timelineRef.m(post.itemId).e(repost, b0.c);
+                        commentItem.setRepostCount(repostCount);
+                    }
+                });
+
+                Map<String, Object> sasheeted = new HashMap<>();
+                sasheeted.put(deviceId, true);
+                firestore.a("timeline/" + post.itemId + "/sasheeted").m(deviceId).e(sasheeted, b0.c);
+                firestore.a("timeline/" + contentId + "/sasheeted").m(deviceId).e(sasheeted, b0.c);
+                firestore.a("timeline/null/sasheeted").m(deviceId).e(sasheeted, b0.c);
+
+                Toast.makeText(j().getApplicationContext(), "Berhasil di Sasheet!", Toast.LENGTH_SHORT).show();
+                prefs.edit().remove("sasheetContentId").remove("sasheetUserId").remove("sasheetUsername")
+                        .remove("sasheetTimeago").remove("sasheetContent").apply();
+                break;
             case R.id.menuReply:
                 startActivity(new Intent(j().getApplicationContext(), NewSheetActivity.class));
                 break;
@@ -203,7 +236,7 @@ public class TimelineFragment2 extends Fragment {
     public boolean onPostMenuItemClick(Post post, MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menuHapus:
-                timelineRef.m(post.documentId).c()
+                timelineRef.m(post.itemId).c()
                         .b(task -> {
                                 if(task.m()) {
                                     Objects.requireNonNull(task.k()).g().a("komentar").a((value, error) -> {

@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.bed.main.common.CommentItem;
-import app.bed.main.common.NetworkUtil;
-import app.bed.main.common.Post;
+import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.NetworkUtil;
+import app.feed.core.shared.Post;
 
 import c.c.a.a.a_2;
 import c.d.a.a.l.c0;
@@ -215,7 +215,7 @@ public class AnonPostFragment extends Fragment {
         /**
          * untuk ambil snapshotID karna Post.class tidak ada
          */
-        post.postId = snapshot.f();
+        post.itemId = snapshot.f();
 
         String contentId = snapshot.i("contentId", String.class);
 
@@ -238,7 +238,7 @@ public class AnonPostFragment extends Fragment {
                  */
 
 
-                this.timelineRef.m(post.postId).c().b(task -> {
+                this.timelineRef.m(post.itemId).c().b(task -> {
 
                     if (task.m()) {
 
@@ -392,14 +392,14 @@ public class AnonPostFragment extends Fragment {
                  * TAMBAH SASHEET
                  */
 
-                this.timelineRef.m(post.postId).c().b(task -> {
-                    if (!Objects.requireNonNull(task.k()).a()) {
+                this.timelineRef.m(post.itemId).c().b(task -> {
+                    if (Objects.requireNonNull(task.k()).a()) {
                         Map<String, Object> map1 = new HashMap<>();
-                        map1.put("repostSasheet", ((Long) (task.k()).c("repostSasheet") + 1));
-                        this.timelineRef.m(post.postId)
+                        map1.put("repost", ((Long) (task.k()).c("repost") + 1));
+                        this.timelineRef.m(post.itemId)
                                 .e(map1, b0.a());
 
-                        sheet.setRepostCount(Long.parseLong(sheet.repostText.getText().toString() + "1"));
+                        sheet.setRepostCount((Long) map1.get("repost"));
 
                     }
                 });
@@ -411,7 +411,7 @@ public class AnonPostFragment extends Fragment {
                 data = new HashMap<>();
                 data.put(this.deviceId, true);
 
-                c.d.a.a.l.h<Void> postedId = this.database.a("timeline/" + post.postId + "/sasheeted")
+                c.d.a.a.l.h<Void> postedId = this.database.a("timeline/" + post.itemId + "/sasheeted")
                         .m(this.deviceId)
                         .e(data, b0.a());
 

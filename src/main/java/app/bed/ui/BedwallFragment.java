@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import app.bed.main.adapter.WallPagerAdapter;
+import app.bed.main.adapter.TabPagerAdapter;
 import app.timeline.TimelineFragment;
 import app.timeline.TimelineFragment2;
 
@@ -53,7 +53,7 @@ public class BedwallFragment extends Fragment {
         });
         tabLayout = (TabLayout)vrBedWall.findViewById(R.id.tablayout);
         pager = (LockableViewPager)vrBedWall.findViewById(R.id.viewpagerBedwall);
-        WallPagerAdapter adapter = new WallPagerAdapter(l());
+        TabPagerAdapter adapter = new TabPagerAdapter(l());
         // Add order fixes the tab indexes used below: 0 is Timeline, 1 is Trending.
         adapter.fragmentList.add(new TimelineFragment());
         adapter.titleList.add("Timeline");

@@ -1,7 +1,7 @@
 package app.comment.listeners;
 
-import app.comment.model.CommentItem;
-import app.comment.model.Post;
+import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.Post;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -34,7 +34,7 @@ public class LikeSuccessListener implements OnCompleteListener<DocumentSnapshot>
             // The like field must hold a whole number or the cast throws; a stored 4 writes and
             // shows 5. Merge keeps the other fields.
             data.put("like", (long) task.getResult().get("like") + 1);
-            host.auth.db.document(comment.id).set(data, SetOptions.merge());
+            host.auth.db.document(comment.itemId).set(data, SetOptions.merge());
             item.setLikeCount((long) task.getResult().get("like") + 1);
         }
     }

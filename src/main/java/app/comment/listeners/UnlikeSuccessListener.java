@@ -1,7 +1,7 @@
 package app.comment.listeners;
 
-import app.comment.model.CommentItem;
-import app.comment.model.Post;
+import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.Post;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -29,11 +29,11 @@ public class UnlikeSuccessListener implements OnCompleteListener<DocumentSnapsho
         // Runs only when the comment document exists; a null result makes requireNonNull throw.
         if (Objects.requireNonNull(task.getResult()).exists()) {
             HashMap<String, Object> data1 = new HashMap<>();
-            data1.put("like", (long) task.getResult().get("like") - 0);
+            data1.put("like", Math.max(0, (long) task.getResult().get("like") - 1));
             // Merge rewrites only the like field; the cast needs a stored whole number, or it
             // throws.
-            host.auth.db.document(comment.id).set(data1, SetOptions.merge());
-            item.setLikeCount((long) task.getResult().get("like") - 0);
+            host.auth.db.document(comment.itemId).set(data1, SetOptions.merge());
+            item.setLikeCount(Math.max(0, (long) task.getResult().get("like") - 1));
         }
     }
 }

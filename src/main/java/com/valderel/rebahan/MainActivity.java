@@ -26,7 +26,7 @@ import c.d.c.q.g_2;
 import c.d.c.q.l;
 import c.d.c.x.l.k;
 import app.bed.main.ConfigListener;
-import app.bed.main.common.BedPagerAdapter;
+import app.bed.main.adapter.TabPagerAdapter;
 import app.bed.main.common.UpdateChecker;
 
 import app.bed.explore.ExploreFragment;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
 public class MainActivity extends h implements UpdateChecker.Listener {
     public BottomNavigationView bottomNav;
     public LockableViewPager viewPager;
-    public BedPagerAdapter pagerAdapter;
+    public TabPagerAdapter pagerAdapter;
     public l dataSource = l.b();
 
     public String deviceId;
@@ -86,13 +86,13 @@ public class MainActivity extends h implements UpdateChecker.Listener {
         viewPager = findViewById(R.id.view_pager);
 
         // untuk mengisi Konten Adapter Viewpager
-        pagerAdapter = new BedPagerAdapter(m());
-        pagerAdapter.fragments.add(new BedwallFragment());
-        pagerAdapter.titles.add("Bedwall");
-        pagerAdapter.fragments.add(new ExploreFragment());
-        pagerAdapter.titles.add("Bedstory");
-        pagerAdapter.fragments.add(new BedroomFragment());
-        pagerAdapter.titles.add("Bedroom");
+        pagerAdapter = new TabPagerAdapter(m());
+        pagerAdapter.fragmentList.add(new BedwallFragment());
+        pagerAdapter.titleList.add("Bedwall");
+        pagerAdapter.fragmentList.add(new ExploreFragment());
+        pagerAdapter.titleList.add("Bedstory");
+        pagerAdapter.fragmentList.add(new BedroomFragment());
+        pagerAdapter.titleList.add("Bedroom");
         viewPager.setAdapter(pagerAdapter);
         // memilih lokasi page pertama
         viewPager.setCurrentItem(0);

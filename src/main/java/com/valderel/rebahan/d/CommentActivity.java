@@ -29,7 +29,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import b.b.k.h;
 
 import c.c.a.a.b.e_2;
-import c.c.a.a.b.f_2;
 import c.d.c.m.o;
 import c.d.c.q.b0;
 import c.d.c.q.b_2;
@@ -55,6 +54,7 @@ import app.comment.listeners.LikeSuccessLogger;
 import app.comment.listeners.UnlikeSuccessListener;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
+import com.firebase.ui.firestore.paging.LoadingState;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valderel.rebahan.R;
 import com.valderel.rebahan.c.Bedwall.NewSheetActivity;
@@ -105,6 +105,15 @@ public class CommentActivity extends h {
             "Tupperware Hilang", "Belahan Pantat", "Mahasiswa Saljur", "Lampu Tidur Curian", "Bantal Seribu Pulau", "Guling Tetangga", "Keset Welkam", "Cicak Kepo",
             "Kecoa Airplane", "Semut Kemanusiaan", "Gantungan Baju Tetangga", "Daleman Mertua", "Paku Bengkok", "Galon Blupbup", "Ibu Kost Berdaster", "Kuntilanak Ombre",
             "Pocong Bergaun", "Tuyul Kribo", "Maling Nyasar", "Setrika Berkarat", "Piyama Macan"));
+
+    /** The post row's adapter; auth is the activity it belongs to. */
+    public abstract class CommentLikeHandler extends FirestorePagingAdapter<Post, CommentItem> {
+        public final CommentActivity auth = CommentActivity.this;
+
+        public CommentLikeHandler(e_2<Post> options) {
+            super(options);
+        }
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -201,7 +210,7 @@ public class CommentActivity extends h {
         b.s.j.d_2 config = new b.s.j.d_2(1, 0, true, 3, null);
         c.c.a.a.a_2<Post> postParser = snapshot -> {
             Post post = snapshot.j(Post.class);
-            post.postId = snapshot.f();
+            post.itemId = snapshot.f();
             return post;
         };
         c.c.a.a.b.b_2.e_2 postSourceFactory = new c.c.a.a.b.b_2.e_2(timelineQuery, source);
@@ -214,59 +223,59 @@ public class CommentActivity extends h {
         c.c.a.a.b.a_2 postItemCallback = new c.c.a.a.b.a_2<>(postParser);
         timelinePagingData = new e_2<>(postPages, postParser, postItemCallback, this, null);
 
-        timelineAdapter = new FirestorePagingAdapter<Post, CommentItem>(timelinePagingData) {
+        timelineAdapter = new CommentLikeHandler(timelinePagingData) {
             @Override
-            public CommentItem o(ViewGroup parent, int viewType) {
+            public CommentItem onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = getLayoutInflater().inflate(R.layout.item_timeline, parent, false);
                 return new CommentItem(view);
             }
 
             @Override
-            public void v(CommentItem holder, int position, Post item) {
-                holder.usernameText.setText(null);
-                holder.contentText.setText(null);
-                holder.setCommentCount(0);
-                holder.setRepostCount(0);
-                holder.setLikeCount(0);
-                holder.sasheetLabel.setText(null);
-                holder.sasheetContentText.setText(null);
-                holder.sasheetUsernameText.setText(null);
-                holder.timeagoText.setText(String.valueOf(item.getTimeago()));
-                holder.extraText.setText(null);
+            public void onBindViewHolder(CommentItem holder, int position, Post item) {
+                holder.usernameText.setText(item.username);
+                holder.userIdText.setText(item.id);
+                holder.setCommentCount(item.komen);
+                holder.setRepostCount(item.repost);
+                holder.setLikeCount(item.like);
+                holder.contentText.setText(item.content);
+                holder.sasheetUsernameText.setText(item.sasheetUsername);
+                holder.sasheetContentText.setText(item.sasheetContent);
+                holder.timeText.setText(String.valueOf(item.getTimeago()));
+                holder.sasheetTimeText.setText(CommentItem.timeAgo(item.sasheetTimeago));
                 Calendar timeposted = Calendar.getInstance();
                 Calendar currenttime = Calendar.getInstance();
                 long temptime = currenttime.getTimeInMillis() - item.getTimeago();
                 if (temptime >= 60000) {
                     if (temptime < 3600000) {
-                        holder.timeagoText.setText(String.valueOf(temptime / 60000) + " menit yang lalu");
+                        holder.timeText.setText(String.valueOf(temptime / 60000) + " menit yang lalu");
                     } else if (temptime < 86400000) {
-                        holder.timeagoText.setText(String.valueOf(temptime / 3600000) + " jam yang lalu");
+                        holder.timeText.setText(String.valueOf(temptime / 3600000) + " jam yang lalu");
                     } else {
-                        holder.timeagoText.setText(String.valueOf(temptime / 86400000) + " hari yang lalu");
+                        holder.timeText.setText(String.valueOf(temptime / 86400000) + " hari yang lalu");
                     }
                 } else {
-                    holder.timeagoText.setText("Beberapa detik yang lalu");
+                    holder.timeText.setText("Beberapa detik yang lalu");
                 }
 
-                if (holder.sasheetLabel.getText().toString().isEmpty()) {
-                    holder.sasheetLabel.setVisibility(View.GONE);
-                    holder.repostLabel.setVisibility(View.VISIBLE);
+                if (holder.contentText.getText().toString().isEmpty()) {
+                    holder.contentText.setVisibility(View.GONE);
+                    holder.sasheetLayout.setVisibility(View.VISIBLE);
                 } else {
-                    if (holder.sasheetUsernameText.getText().toString().isEmpty()) {
-                        holder.sasheetLabel.setVisibility(View.VISIBLE);
-                        holder.repostLabel.setVisibility(View.GONE);
+                    if (holder.sasheetContentText.getText().toString().isEmpty()) {
+                        holder.contentText.setVisibility(View.VISIBLE);
+                        holder.sasheetLayout.setVisibility(View.GONE);
                     } else {
-                        holder.sasheetLabel.setVisibility(View.VISIBLE);
-                        holder.repostLabel.setVisibility(View.VISIBLE);
+                        holder.contentText.setVisibility(View.VISIBLE);
+                        holder.sasheetLayout.setVisibility(View.VISIBLE);
                     }
                 }
 
                 holder.sasheetButton.setOnClickListener(view -> {
-                    db.m(item.postId).c().b(postTask -> {
+                    db.m(item.itemId).c().b(postTask -> {
                         if (postTask.m()) {
                             if (Objects.requireNonNull(postTask.k()).a()) {
                                 // check whether this device already made a sasheet of the post
-                                firestore.a("timeline/" + item.postId + "/sasheeted").m(deviceId).c()
+                                firestore.a("timeline/" + item.itemId + "/sasheeted").m(deviceId).c()
                                         .b(documentSnapshotTask -> prepareSasheet(holder, item, view, documentSnapshotTask))
                                         .d(e -> Log.w("Constraints", "Error check timeline", e));
                             } else {
@@ -276,7 +285,7 @@ public class CommentActivity extends h {
                     });
                 });
 
-                firestore.a("timeline/" + item.postId + "/liked").m(deviceId).c().b(documentSnapshotTask -> {
+                firestore.a("timeline/" + item.itemId + "/liked").m(deviceId).c().b(documentSnapshotTask -> {
                     if (documentSnapshotTask.m()) {
                         g_2 documentSnapshot = Objects.requireNonNull(documentSnapshotTask.k());
                         if (!documentSnapshot.a()) {
@@ -295,25 +304,25 @@ public class CommentActivity extends h {
                 holder.contentContainer.setClickable(false);
                 holder.contentContainer.setFocusable(false);
 
-                holder.replyButton.setOnClickListener(view -> onReplyClick(item, view));
+                holder.commentButton.setOnClickListener(view -> onReplyClick(item, view));
 
                 holder.menuButton.setOnClickListener(view -> showItemMenu(CommentActivity.this, view, item));
             }
 
             private void onLikeClick(CommentItem holder, Post item, View view) {
                 int tempCount = Integer.parseInt(holder.likeCountText.getText().toString());
-                db.m(item.postId).c().b(postTask -> {
+                db.m(item.itemId).c().b(postTask -> {
                     if (postTask.m()) {
                         if (Objects.requireNonNull(postTask.k()).a()) {
-                            firestore.a("timeline/" + item.postId + "/liked").m(deviceId).c().b(likedTask -> {
+                            firestore.a("timeline/" + item.itemId + "/liked").m(deviceId).c().b(likedTask -> {
                                 if (likedTask.m()) {
                                     if (!Objects.requireNonNull(likedTask.k()).a()) {
                                         // not liked yet: like the post
                                         holder.likeButton.setImageResource(R.drawable.ic_lovedd);
-                                        db.m(item.postId).c().b(new LikeSuccessListener(this, item, holder));
+                                        db.m(item.itemId).c().b(new LikeSuccessListener(this, item, holder));
                                         Map<String, Object> likeMap = new HashMap<>();
                                         likeMap.put(deviceId, true);
-                                        firestore.a("timeline/" + item.postId + "/liked")
+                                        firestore.a("timeline/" + item.itemId + "/liked")
                                                 .m(deviceId)
                                                 .e(likeMap, b0.c)
                                                 .b(new LikeSuccessLogger(this))
@@ -322,10 +331,8 @@ public class CommentActivity extends h {
                                     } else {
                                         // already liked: remove the like
                                         holder.likeButton.setImageResource(R.drawable.ic_love);
-                                        firestore.a("timeline/" + item.postId + "/liked").m(deviceId).b();
-                                        if (tempCount == 0) {
-                                            db.m(item.postId).c().b(new UnlikeSuccessListener(this, item, holder));
-                                        }
+                                        firestore.a("timeline/" + item.itemId + "/liked").m(deviceId).b();
+                                        db.m(item.itemId).c().b(new UnlikeSuccessListener(this, item, holder));
                                     }
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
@@ -340,12 +347,12 @@ public class CommentActivity extends h {
             }
 
             @Override
-            public void w(Exception e) {
+            public void onError(Exception e) {
                 Log.e("TimelineFragment", Objects.requireNonNull(e.getMessage()));
             }
 
             @Override
-            public void x(f_2 state) {
+            public void onLoadingStateChanged(LoadingState state) {
                 switch (state) {
                     case LOADING_INITIAL:
                         loadMoreText.setVisibility(View.GONE);
@@ -391,19 +398,19 @@ public class CommentActivity extends h {
 
         commentAdapter = new FirestorePagingAdapter<Comment, CommentViewHolder>(commentOptions) {
             @Override
-            public CommentViewHolder o(ViewGroup parent, int viewType) {
+            public CommentViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = getLayoutInflater().inflate(R.layout.item_comment, parent, false);
 
                 return new CommentViewHolder(view);
             }
 
             @Override
-            public void v(CommentViewHolder viewHolder, int position, Comment comment) {
+            public void onBindViewHolder(CommentViewHolder viewHolder, int position, Comment comment) {
 
-                viewHolder.usernameText.setText(null);
-                viewHolder.contentText.setText(null);
-                viewHolder.timeagoText.setText(null);
-                viewHolder.replyIdText.setText(null);
+                viewHolder.usernameText.setText(comment.username);
+                viewHolder.contentText.setText(comment.content);
+                viewHolder.timeagoText.setText(CommentItem.timeAgo(comment.timeago.g().getTime()));
+                viewHolder.replyIdText.setText(comment.reply);
 
                 Calendar timeposted = Calendar.getInstance();
 
@@ -414,18 +421,15 @@ public class CommentActivity extends h {
                 } else {
                     viewHolder.replyLayout.setVisibility(View.VISIBLE);
                 }
-
-                // the comment owner's id to compare with deviceId is null here
-                throw new NullPointerException();
             }
 
             @Override
-            public void w(Exception e) {
+            public void onError(Exception e) {
                 Log.e("Comment Activity", Objects.requireNonNull(e.getMessage()));
             }
 
             @Override
-            public void x(f_2 state) {
+            public void onLoadingStateChanged(LoadingState state) {
                 switch (state) {
                     case LOADING_INITIAL:
                         loadMoreText.setVisibility(View.GONE);
@@ -617,7 +621,7 @@ public class CommentActivity extends h {
         PopupMenu popupMenu = new PopupMenu(CommentActivity.this, view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_item, popupMenu.getMenu());
 
-        if (comment.userId.matches(deviceId)) {
+        if (comment.id.matches(deviceId)) {
             popupMenu.getMenu().findItem(R.id.menuHapus).setVisible(true);
             popupMenu.getMenu().findItem(R.id.menuBedroom).setVisible(false);
             popupMenu.getMenu().findItem(R.id.menuBedtalkin).setVisible(false);
@@ -716,7 +720,7 @@ public class CommentActivity extends h {
         if (documentSnapshotTask.m()) {
             g_2 sasheetCheck = Objects.requireNonNull(documentSnapshotTask.k());
             if (!sasheetCheck.a()) {
-                String sasheetedBy = holder.sasheetLabel.getText().toString();
+                String sasheetedBy = holder.contentText.getText().toString();
                 if (sasheetedBy.matches("")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("sasheetContentId", null);
@@ -727,11 +731,12 @@ public class CommentActivity extends h {
                     editor.apply();
                 } else {
                     SharedPreferences.Editor editor = prefs.edit();
-                    editor.putString("sasheetContentId", sasheetItem.postId);
-                    editor.putString("sasheetUserId", null);
-                    editor.putString("sasheetUsername", null);
-                    // a sheet that already carries a sasheet label fails here
-                    throw new NullPointerException();
+                    editor.putString("sasheetContentId", sasheetItem.itemId);
+                    editor.putString("sasheetUserId", sasheetItem.id);
+                    editor.putString("sasheetUsername", sasheetItem.username);
+                    editor.putLong("sasheetTimeago", sasheetItem.getTimeago());
+                    editor.putString("sasheetContent", sasheetItem.content);
+                    editor.apply();
                 }
                 showRepostMenu(CommentActivity.this, view, sasheetItem, holder);
             } else {
@@ -748,7 +753,7 @@ public class CommentActivity extends h {
         PopupMenu popupMenu = new PopupMenu(activity.getApplicationContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_item, popupMenu.getMenu());
 
-        if (item.ownerId.matches(activity.deviceId)) {
+        if (item.id.matches(activity.deviceId)) {
             popupMenu.getMenu().findItem(R.id.menuHapus).setVisible(true);
             popupMenu.getMenu().findItem(R.id.menuBedroom).setVisible(false);
             popupMenu.getMenu().findItem(R.id.menuBedtalkin).setVisible(false);
@@ -767,7 +772,7 @@ public class CommentActivity extends h {
                     break;
                 case R.id.menuHapus:
                     // delete the sub collections of the post, then the post itself
-                    activity.db.m(item.postId).c().b(task -> {
+                    activity.db.m(item.itemId).c().b(task -> {
                         if (task.m()) {
                             Objects.requireNonNull(task.k()).g().a("komentar").a((value, error) -> {
                                 if (!value.isEmpty()) {
@@ -865,18 +870,18 @@ public class CommentActivity extends h {
                     setTask.f(result -> Log.d("Constraints", "Sasheet berhasil"));
                     setTask.d(e -> Log.w("Constraints", "Error adding document", e));
                     activity.incrementTotalPost();
-                    activity.db.m(postItem.postId).c().b(postTask -> {
-                        if (!Objects.requireNonNull(postTask.k()).a()) {
+                    activity.db.m(postItem.itemId).c().b(postTask -> {
+                        if (Objects.requireNonNull(postTask.k()).a()) {
                             Map<String, Object> map = new HashMap<>();
-                            long tempCountSasheet = (long) postTask.k().c("repostSasheet");
-                            map.put("repostSasheet", tempCountSasheet + 1);
-                            activity.db.m(postItem.postId).e(map, b0.a());
-                            item.setRepostCount(Long.parseLong(item.repostCountText.getText().toString() + "1"));
+                            long tempCountSasheet = (long) postTask.k().c("repost");
+                            map.put("repost", tempCountSasheet + 1);
+                            activity.db.m(postItem.itemId).e(map, b0.a());
+                            item.setRepostCount(tempCountSasheet + 1);
                         }
                     });
                     Map<String, Object> tempMap = new HashMap<>();
                     tempMap.put(activity.deviceId, true);
-                    c.d.a.a.l.h<Void> setSasheetTask1 = activity.firestore.a("timeline/" + postItem.postId + "/sasheeted")
+                    c.d.a.a.l.h<Void> setSasheetTask1 = activity.firestore.a("timeline/" + postItem.itemId + "/sasheeted")
                             .m(activity.deviceId)
                             .e(tempMap, b0.a());
                     setSasheetTask1

@@ -12,8 +12,8 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.feed.app.model.CommentItem;
-import com.feed.app.model.Post;
+import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.Post;
 import app.bed.feed.AnonPostFragment;
 import app.bed.feed.LikeErrorLogger;
 
@@ -100,26 +100,26 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
      * carries over into this row.
      */
     public void bindPost(@NonNull CommentItem holder, Post model) {
-        holder.avatar.setText(null);
-        holder.timelineId.setText(null);
-        holder.setTimeGap(0L);
-        holder.setUserId(0L);
-        holder.setLikes(0L);
-        holder.postContent.setText(null);
-        holder.postHashtag.setText(null);
-        holder.mediaUrl.setText(null);
+        holder.usernameText.setText(model.username);
+        holder.userIdText.setText(model.id);
+        holder.setCommentCount(model.komen);
+        holder.setRepostCount(model.repost);
+        holder.setLikeCount(model.like);
+        holder.contentText.setText(model.content);
+        holder.sasheetUsernameText.setText(model.sasheetUsername);
+        holder.sasheetContentText.setText(model.sasheetContent);
         // The timestamp must not be null: the unboxing further down throws a NullPointerException
         // on a null value.
-        Long bikinLong = model.getTimestamp();
+        Long bikinLong = model.getTimeago();
         String postedTime = String.valueOf(bikinLong);
-        holder.timeAgo.setText(postedTime);
-        holder.shareCount.setText(null);
+        holder.timeText.setText(postedTime);
+        holder.sasheetTimeText.setText(CommentItem.timeAgo(model.sasheetTimeago));
 
         //input date and time gap
         Calendar cal = Calendar.getInstance();
         Calendar nw = Calendar.getInstance();
 
-        long milisTime = model.getTimestamp();
+        long milisTime = model.getTimeago();
         long milisNw = nw.getTimeInMillis();
         // Elapsed milliseconds. Each unit uses integer division, e.g. 7,500,000 ms / 3,600,000 = 2
         // hours. Anything under 60,000 ms, including a negative gap from a timestamp in the
@@ -128,20 +128,20 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
 
         if(fixMilis >= 60000){
             if (fixMilis < 3600000){
-                holder.timeAgo.setText(String.valueOf(fixMilis/60000).concat(" menit yang lalu"));
+                holder.timeText.setText(String.valueOf(fixMilis/60000).concat(" menit yang lalu"));
             }else if(fixMilis < 86400000){
-                holder.timeAgo.setText(String.valueOf(fixMilis/3600000).concat(" jam yang lalu"));
+                holder.timeText.setText(String.valueOf(fixMilis/3600000).concat(" jam yang lalu"));
             }else{
-                holder.timeAgo.setText(String.valueOf(fixMilis/86400000).concat(" hari yang lalu"));
+                holder.timeText.setText(String.valueOf(fixMilis/86400000).concat(" hari yang lalu"));
             }
         }else {
-            holder.timeAgo.setText("Beberapa detik yang lalu");
+            holder.timeText.setText("Beberapa detik yang lalu");
         }
 
         // Both branches set visibility and layout params together, because a holder collapsed to
         // 0x0 for one post has to be restored when it is rebound to another.
         if(showSeparator){
-            if(holder.timeGap.getText().toString().contains("hari yang lalu")){
+            if(holder.timeText.getText().toString().contains("hari yang lalu")){
                 holder.itemView.setVisibility(View.GONE);
                 RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(0, 0);
                 holder.itemView.setLayoutParams(params);
@@ -153,15 +153,15 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         }
         // Picks which of the plain and hashtag content views are shown, based on the content and
         // media text.
-        if(holder.postContent.getText().toString().isEmpty()){
-            holder.postContent.setVisibility(View.GONE);
-            holder.postContentHashtag.setVisibility(View.VISIBLE);
-        }else if(holder.mediaUrl.getText().toString().isEmpty()){
-            holder.postContent.setVisibility(View.VISIBLE);
-            holder.postContentHashtag.setVisibility(View.GONE);
+        if(holder.contentText.getText().toString().isEmpty()){
+            holder.contentText.setVisibility(View.GONE);
+            holder.sasheetLayout.setVisibility(View.VISIBLE);
+        }else if(holder.sasheetContentText.getText().toString().isEmpty()){
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.sasheetLayout.setVisibility(View.GONE);
         }else{
-            holder.postContent.setVisibility(View.VISIBLE);
-            holder.postContentHashtag.setVisibility(View.VISIBLE);
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.sasheetLayout.setVisibility(View.VISIBLE);
         }
 
         //Post Sasheet
@@ -169,7 +169,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         holder.sasheetButton.setOnClickListener(postSasheetListener);
 
         //filtering when Loved/ not
-        bindLikeState(holder, model, timelineFragment.userDevId, timelineFragment.db);
+        bindLikeState(holder, model, timelineFragment.deviceId, timelineFragment.database);
     }
 
     /**
@@ -205,8 +205,8 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
             onMenuClick(model, v);
         });
 
-        holder.repostButton.setOnClickListener(v -> {
-            AnonPostFragment.showRepostMenu(timelineFragment, v, model);
+        holder.menuButton.setOnClickListener(v -> {
+            AnonPostFragment.showPostMenu(timelineFragment, v, model);
         });
 
     }
@@ -221,7 +221,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
     public void onLikeClick(@NonNull CommentItem holder, Post model, View v) {
         // Read before the async lookup so the count seen at click time is the one used. Throws
         // NumberFormatException unless the text is a plain integer.
-        int likes = Integer.parseInt(holder.likeCount.getText().toString());
+        int likes = Integer.parseInt(holder.likeCountText.getText().toString());
         DocumentReference like = timelineFragment.timelineRef.document(model.itemId);
 
         like.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> onLikeChecked(holder, model, likes, task));
@@ -238,7 +238,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 if(Objects.requireNonNull(task.getResult()).exists()){
                     Intent intent = new Intent(v.getContext(), CommentActivity.class);
                     intent.putExtra("itemID", model.itemId);
-                    intent.putExtra("userDevID", model.userDevId);
+                    intent.putExtra("userDevID", model.id);
                     // REORDER_TO_FRONT brings an existing CommentActivity forward instead of
                     // stacking a new one.
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -256,8 +256,8 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
     public void onLikeChecked(CommentItem holder, Post model, int likes, @NotNull Task<DocumentSnapshot> task) {
         if(task.isSuccessful()){
             if(Objects.requireNonNull(task.getResult()).exists()){
-                DocumentReference liked = timelineFragment.db.collection("timeline/" + model.itemId + "/liked")
-                        .document(timelineFragment.userDevId);
+                DocumentReference liked = timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
+                        .document(timelineFragment.deviceId);
 
                 liked.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedTask -> updateLike(holder, model, likes, likedTask))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
@@ -271,8 +271,8 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         if(task.isSuccessful()){
             if(Objects.requireNonNull(task.getResult()).exists()){
 
-                DocumentReference sasheeted = timelineFragment.db.collection("timeline/" + model.itemId + "/sasheeted")
-                        .document(timelineFragment.userDevId);
+                DocumentReference sasheeted = timelineFragment.database.collection("timeline/" + model.itemId + "/sasheeted")
+                        .document(timelineFragment.deviceId);
 
                 sasheeted.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, sasheetedTask -> sasheetPost(holder, model, v, sasheetedTask))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
@@ -290,16 +290,16 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", (Long) result.getResult().get("like") + 1L);
             timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
-            holder.setLikes((Long) result.getResult().get("like") + 1L);
+            holder.setLikeCount((Long) result.getResult().get("like") + 1L);
         }
     }
 
     public void decrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
         if(Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
-            hasilLike.put("like", (Long) result.getResult().get("like") - 0L);
+            hasilLike.put("like", Math.max(0L, (Long) result.getResult().get("like") - 1L));
             timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
-            holder.setLikes((Long) result.getResult().get("like") - 0L);
+            holder.setLikeCount(Math.max(0L, (Long) result.getResult().get("like") - 1L));
         }
     }
 
@@ -311,9 +311,9 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 holder.likeButton.setImageResource(R.drawable.ic_lovedd);
                 timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> incrementLikes(model, holder, likedRefresh));
                 Map<String, Object> likeMap = new HashMap<>();
-                likeMap.put(timelineFragment.userDevId, true);
-                timelineFragment.db.collection("timeline/" + model.itemId + "/liked")
-                        .document(timelineFragment.userDevId)
+                likeMap.put(timelineFragment.deviceId, true);
+                timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
+                        .document(timelineFragment.deviceId)
                         .set(likeMap, SetOptions.merge())
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, setLoved -> Log.d("Constraints", "Sukses added LIKE : "+setLoved.getResult()))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, new LikeErrorLogger(this));
@@ -322,11 +322,9 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 // An existing liked document means this is an unlike, so the marker document is
                 // deleted.
                 holder.likeButton.setImageResource(R.drawable.ic_love);
-                timelineFragment.db.collection("timeline/" + model.itemId + "/liked")
-                        .document(timelineFragment.userDevId).delete();
-                if(likes == 0){
-                    timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> decrementLikes(model, holder, likedRefresh));
-                }
+                timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
+                        .document(timelineFragment.deviceId).delete();
+                timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> decrementLikes(model, holder, likedRefresh));
             }
         }else{
             Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
@@ -340,22 +338,24 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
             // one gets the already-saved toast.
             if(!Objects.requireNonNull(task.getResult()).exists()){
                 // matches("") is true only for an empty string.
-                if(holder.postContent.getText().toString().matches("")){
-                    SharedPreferences.Editor editor = timelineFragment.sharedPreferences.edit();
+                if(holder.contentText.getText().toString().matches("")){
+                    SharedPreferences.Editor editor = timelineFragment.prefs.edit();
                     editor.putString("sasheetContentId", null);
                     editor.putString("sasheetUserId", null);
                     editor.putString("sasheetUsername", null);
-                    editor.putLong("sasheetTimeago", model.getTimestamp());
+                    editor.putLong("sasheetTimeago", model.getTimeago());
                     editor.putString("sasheetContent", null);
                     editor.apply();
                 }else{
-                    SharedPreferences.Editor editor = timelineFragment.sharedPreferences.edit();
+                    SharedPreferences.Editor editor = timelineFragment.prefs.edit();
                     editor.putString("sasheetContentId", model.itemId);
-                    editor.putString("sasheetUserId", null);
-                    editor.putString("sasheetUsername", null);
-                    throw null;
+                    editor.putString("sasheetUserId", model.id);
+                    editor.putString("sasheetUsername", model.username);
+                    editor.putLong("sasheetTimeago", model.getTimeago());
+                    editor.putString("sasheetContent", model.content);
+                    editor.apply();
                 }
-                AnonPostFragment.showPostMenu(timelineFragment, v, model, holder);
+                AnonPostFragment.showRepostMenu(timelineFragment, v, model, holder);
             }else
                 Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
         }else{

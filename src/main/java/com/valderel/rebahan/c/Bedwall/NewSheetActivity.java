@@ -31,7 +31,7 @@ import c.d.c.q.b_2;
 import c.d.c.q.g_2;
 import c.d.c.q.k;
 import c.d.c.q.l;
-import com.app.util.network.NetworkUtil;
+import app.feed.core.shared.NetworkUtil;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.firebase.auth.FirebaseAuth;

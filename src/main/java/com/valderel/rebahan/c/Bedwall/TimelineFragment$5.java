@@ -11,9 +11,9 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.social.core.model.Post;
-import app.social.core.model.CommentItem;
-import com.valderel.rebahan.c.Bedwall.TimelineFragment;
+import app.feed.core.shared.Post;
+import app.feed.core.shared.CommentItem;
+import app.timeline.TimelineFragment;
 import app.timeline.BedwallLikeFailureListener;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
@@ -51,7 +51,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                 viewHolder.likeButton.setImageResource(R.drawable.ic_lovedd);
                 // The post is read again so that the new count comes from the stored "like" value
                 // rather than from the number on screen.
-                fragment.timelineRef.document(content.id).get()
+                fragment.timelineRef.document(content.itemId).get()
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> {
                             incrementLikes(content, viewHolder, result1);
                         });
@@ -61,7 +61,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                 // Merge keeps any other fields already on it.
                 update.put(fragment.deviceId, true);
 
-                fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .set(update, SetOptions.merge())
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> Log.d("Constraints", "Sukses added LIKE : " + result1.getResult()))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, new BedwallLikeFailureListener(this));
@@ -70,10 +70,9 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
 
             } else {
                 viewHolder.likeButton.setImageResource(R.drawable.ic_love);
-                fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .delete();
-                if (likes != 0) return;
-                fragment.timelineRef.document(content.id).get()
+                fragment.timelineRef.document(content.itemId).get()
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result12 -> {
                             decrementLikes(content, viewHolder, result12);
                         });
@@ -93,7 +92,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     public void verifyLikeState(Post content, CommentItem viewHolder, int likes, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             if ((Objects.requireNonNull(task.getResult())).exists()) {
-                fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+                fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .get()
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, ok -> {
                                     toggleLike(viewHolder, content, likes, ok);
@@ -114,7 +113,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     public void verifySasheet(Post content, CommentItem viewHolder, View view, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             if ((Objects.requireNonNull(task.getResult())).exists()) {
-                fragment.database.collection("timeline/" + content.id + "/sasheeted").document(fragment.deviceId)
+                fragment.database.collection("timeline/" + content.itemId + "/sasheeted").document(fragment.deviceId)
                         .get()
                         .addOnCompleteListener(TaskExecutors.MAIN_THREAD, ok -> {
                                     startSasheet(viewHolder, content, view, ok);
@@ -137,7 +136,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         if ((Objects.requireNonNull(task.getResult())).exists()) {
             final Map<String, Object> update = new HashMap<>();
             update.put("like", (Long) task.getResult().get("like") + 1L);
-            fragment.timelineRef.document(content.id).set(update, SetOptions.merge());
+            fragment.timelineRef.document(content.itemId).set(update, SetOptions.merge());
             viewHolder.setLikeCount((Long) task.getResult().get("like") + 1L);
         }
     }
@@ -145,9 +144,9 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     public void decrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
         if ((Objects.requireNonNull(task.getResult())).exists()) {
             final Map<String, Object> update = new HashMap<>();
-            update.put("like", (Long) task.getResult().get("like") - 0L);
-            fragment.timelineRef.document(content.id).set(update, SetOptions.merge());
-            viewHolder.setLikeCount((Long) task.getResult().get("like") - 0L);
+            update.put("like", Math.max(0L, (Long) task.getResult().get("like") - 1L));
+            fragment.timelineRef.document(content.itemId).set(update, SetOptions.merge());
+            viewHolder.setLikeCount(Math.max(0L, (Long) task.getResult().get("like") - 1L));
         }
     }
 
@@ -182,18 +181,18 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     public void onBindViewHolder(@NonNull CommentItem commentItem, int position, @NonNull Post content) {
         // Holders are recycled, so every field is cleared first. Otherwise a row could keep text
         // or counts from the post it showed before.
-        commentItem.commenterText.setText(null);
-        commentItem.commentText.setText(null);
-        commentItem.setCommentCount(0);
-        commentItem.setSasheetCount(0);
-        commentItem.setLikeCount(0);
-        commentItem.contentText.setText(null);
-        commentItem.sasheetUsernameText.setText(null);
-        commentItem.sasheetContentText.setText(null);
+        commentItem.usernameText.setText(content.username);
+        commentItem.userIdText.setText(content.id);
+        commentItem.setCommentCount(content.komen);
+        commentItem.setRepostCount(content.repost);
+        commentItem.setLikeCount(content.like);
+        commentItem.contentText.setText(content.content);
+        commentItem.sasheetUsernameText.setText(content.sasheetUsername);
+        commentItem.sasheetContentText.setText(content.sasheetContent);
         final String timeago = (String.valueOf(content.getTimeago()));
         // The raw timestamp is shown only until the relative text below replaces it.
         commentItem.timeText.setText(timeago);
-        commentItem.sasheetTimeText.setText(null);
+        commentItem.sasheetTimeText.setText(CommentItem.timeAgo(content.sasheetTimeago));
 
         final Calendar sekarang = Calendar.getInstance();
         final long timeagoMilli = content.getTimeago();
@@ -214,7 +213,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
             commentItem.timeText.setText("Beberapa detik yang lalu");
 
         if (compact)
-            if(commentItem.commentTimeText.getText().toString().contains("hari yang lalu")) {
+            if(commentItem.timeText.getText().toString().contains("hari yang lalu")) {
                 commentItem.itemView.setVisibility(View.GONE);
                 commentItem.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             } else{
@@ -238,7 +237,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         // Sasheeting content
         commentItem.sasheetButton.setOnClickListener(v -> onSasheetClick(content, commentItem, v));
         // Determine if the current user has liked this post and set UI accordingly
-        fragment.database.collection("timeline/" + content.id + "/liked").document(fragment.deviceId)
+        fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                 .get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
                     if (task.isSuccessful()) {
@@ -258,7 +257,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         commentItem.commentButton.setOnClickListener(v -> onCommentClick(content, v));
 
         // Bind Share to ShareClickListener.
-        commentItem.shareButton.setOnClickListener(v -> onMenuClick(content, v));
+        commentItem.moreButton.setOnClickListener(v -> onMenuClick(content, v));
 
         // Bind Contextual Menu to MenuClickListener.
         commentItem.menuButton.setOnClickListener(v -> TimelineFragment.showPostMenu(fragment, v, content));
@@ -268,7 +267,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         // The displayed count must be a plain integer, because any other text makes parseInt
         // throw.
         int likes = Integer.parseInt(viewHolder.likeCountText.getText().toString());
-        fragment.timelineRef.document(content.id).get()
+        fragment.timelineRef.document(content.itemId).get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
                     verifyLikeState(content, viewHolder, likes, result);
                 });
@@ -279,12 +278,12 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         // author's device id. REORDER_TO_FRONT brings a running CommentActivity to the front
         // instead of stacking a new one. A completed but unsuccessful read shows nothing here;
         // only the failure listener shows the toast.
-        fragment.timelineRef.document(content.id).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
+        fragment.timelineRef.document(content.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
             if(result.isSuccessful()){
                 if ((Objects.requireNonNull(result.getResult())).exists()) {
                     Intent newIntent = new Intent(view.getContext(), CommentActivity.class);
-                    newIntent.putExtra("itemID", content.id);
-                    newIntent.putExtra("userDevID", content.authorDeviceId);
+                    newIntent.putExtra("itemID", content.itemId);
+                    newIntent.putExtra("userDevID", content.id);
                     newIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     view.getContext().startActivity(newIntent);
                 } else {
@@ -295,7 +294,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     }
 
     public void onSasheetClick(final Post content, CommentItem viewHolder, View v) {
-        fragment.timelineRef.document(content.id).get()
+        fragment.timelineRef.document(content.itemId).get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
                     verifySasheet(content, viewHolder, v, result);
                 });
@@ -318,10 +317,13 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                     TimelineFragment.showRepostMenu(fragment, v, content, viewHolder);
                 } else {
                     SharedPreferences.Editor editor = fragment.prefs.edit();
-                    editor.putString("sasheetContentId", content.id);
-                    editor.putString("sasheetUserId", null);
-                    editor.putString("sasheetUsername", null);
-                    throw new NullPointerException();
+                    editor.putString("sasheetContentId", content.itemId);
+                    editor.putString("sasheetUserId", content.id);
+                    editor.putString("sasheetUsername", content.username);
+                    editor.putLong("sasheetTimeago", content.getTimeago());
+                    editor.putString("sasheetContent", content.content);
+                    editor.apply();
+                    TimelineFragment.showRepostMenu(fragment, v, content, viewHolder);
                 }
             } else {
                 // Reaching this means a "sasheeted" document for this device already exists, so

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import c.b.a.a.a_2;
 import c.c.a.a.b.e_2;
-import c.c.a.a.b.f_2;
 import c.d.a.a.l.c0;
 import c.d.a.a.l.c_2;
 import c.d.a.a.l.d_2;
@@ -20,12 +19,13 @@ import c.d.a.a.l.h;
 import c.d.a.a.l.j;
 import c.d.c.q.b0;
 import c.d.c.q.g_2;
-import app.model.Post;
-import app.model.CommentItem;
+import app.feed.core.shared.Post;
+import app.feed.core.shared.CommentItem;
 import app.timeline.TrendingLikeFailureListener;
 import app.timeline.TimelineFragment2;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
+import com.firebase.ui.firestore.paging.LoadingState;
 import com.valderel.rebahan.R;
 import com.valderel.rebahan.d.CommentActivity;
 
@@ -87,17 +87,13 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
             } else {
                 commentItem.likeButton.setImageResource(R.drawable.ic_love);
                 a_2.k(a_2.f("timeline/"), post.itemId, "/liked", this.fragment.firestore).m(this.fragment.deviceId).b();
-                // The stored counter is rewritten only when the count captured at click time was
-                // 0. Otherwise only the liked entry is deleted and the icon reset.
-                if (i == 0L) {
-                    h<g_2> postTask = this.fragment.timelineRef.m(post.itemId).c();
-                    c_2 decrementListener = given0 -> decrementLike(post, commentItem, given0);
-                    c0<g_2> postTaskImpl = (c0) postTask;
-                    if (postTaskImpl == null) {
-                        throw null;
-                    }
-                    postTaskImpl.c(j.a, decrementListener);
+                h<g_2> postTask = this.fragment.timelineRef.m(post.itemId).c();
+                c_2 decrementListener = given0 -> decrementLike(post, commentItem, given0);
+                c0<g_2> postTaskImpl = (c0) postTask;
+                if (postTaskImpl == null) {
+                    throw null;
                 }
+                postTaskImpl.c(j.a, decrementListener);
             }
         } else {
             Toast.makeText(this.fragment.j().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
@@ -166,9 +162,9 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         CommentItem commentItem2 = commentItem;
         if (((g_2) Objects.requireNonNull(postTask.k())).a()) {
             HashMap hashMap = new HashMap();
-            hashMap.put("like", Long.valueOf(((Long) ((g_2) postTask.k()).c("like")).longValue() - ((long) 0)));
+            hashMap.put("like", Long.valueOf(Math.max(0L, ((Long) ((g_2) postTask.k()).c("like")).longValue() - ((long) 1))));
             this.fragment.timelineRef.m(post.itemId).e(hashMap, b0.c);
-            commentItem2.setLikeCount(((Long) ((g_2) postTask.k()).c("like")).longValue() - ((long) 0));
+            commentItem2.setLikeCount(Math.max(0L, ((Long) ((g_2) postTask.k()).c("like")).longValue() - ((long) 1)));
         }
     }
 
@@ -202,7 +198,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 if (((g_2) Objects.requireNonNull(result.k())).a()) {
                     Intent intent = new Intent(view2.getContext(), CommentActivity.class);
                     intent.putExtra("itemID", post2.itemId);
-                    intent.putExtra("userDevID", post2.userDevId);
+                    intent.putExtra("userDevID", post2.id);
                     // FLAG_ACTIVITY_REORDER_TO_FRONT
                     intent.addFlags(131072);
                     view2.getContext().startActivity(intent);
@@ -266,19 +262,19 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         // Holders are recycled, so every field is cleared before binding so that text from the
         // previous item never stays visible. The raw timestamp put in timeText is always
         // overwritten by the relative label below.
-        commentItem2.usernameText.setText(null);
-        commentItem2.userIdText.setText(null);
-        commentItem2.setCommentCount(0L);
-        commentItem2.setSasheetCount(0L);
-        commentItem2.setLikeCount(0L);
-        commentItem2.contentText.setText(null);
-        commentItem2.sourceUsernameText.setText(null);
-        commentItem2.sourceContentText.setText(null);
-        commentItem2.timeText.setText(String.valueOf(post2.getTimestamp()));
-        commentItem2.sourceTimeText.setText(null);
+        commentItem2.usernameText.setText(post2.username);
+        commentItem2.userIdText.setText(post2.id);
+        commentItem2.setCommentCount(post2.komen);
+        commentItem2.setRepostCount(post2.repost);
+        commentItem2.setLikeCount(post2.like);
+        commentItem2.contentText.setText(post2.content);
+        commentItem2.sasheetUsernameText.setText(post2.sasheetUsername);
+        commentItem2.sasheetContentText.setText(post2.sasheetContent);
+        commentItem2.timeText.setText(String.valueOf(post2.getTimeago()));
+        commentItem2.sasheetTimeText.setText(CommentItem.timeAgo(post2.sasheetTimeago));
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
-        long timeInMillis = instance2.getTimeInMillis() - post2.getTimestamp();
+        long timeInMillis = instance2.getTimeInMillis() - post2.getTimeago();
         // Relative "time ago" label
         if (timeInMillis >= 60000) {
             if (timeInMillis < 3600000) {
@@ -296,7 +292,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         // MATCH_PARENT × WRAP_CONTENT because a recycled holder may still carry the collapsed
         // params.
         if (this.fullWidth) {
-            if (commentItem2.dateText.getText().toString().contains("hari yang lalu")) {
+            if (commentItem2.timeText.getText().toString().contains("hari yang lalu")) {
                 commentItem2.itemView.setVisibility(8);
                 commentItem2.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             } else {
@@ -308,13 +304,13 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         // source text hides the source block. When both are present, both are shown.
         if (commentItem2.contentText.getText().toString().isEmpty()) {
             commentItem2.contentText.setVisibility(8);
-            commentItem2.sourceLayout.setVisibility(0);
-        } else if (commentItem2.sourceContentText.getText().toString().isEmpty()) {
+            commentItem2.sasheetLayout.setVisibility(0);
+        } else if (commentItem2.sasheetContentText.getText().toString().isEmpty()) {
             commentItem2.contentText.setVisibility(0);
-            commentItem2.sourceLayout.setVisibility(8);
+            commentItem2.sasheetLayout.setVisibility(8);
         } else {
             commentItem2.contentText.setVisibility(0);
-            commentItem2.sourceLayout.setVisibility(0);
+            commentItem2.sasheetLayout.setVisibility(0);
         }
         commentItem2.sasheetButton.setOnClickListener(given0 -> onSasheetClick(post2, commentItem2, given0));
         // The like icon reflects whether this device's liked entry exists for the post, and it is
@@ -338,12 +334,13 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         commentItem2.likeButton.setOnClickListener(given0 -> onLikeButtonClick(commentItem2, post2, given0));
         commentItem2.commentButton.setOnClickListener(given0 -> onCommentClick(post2, given0));
         commentItem2.moreButton.setOnClickListener(given0 -> onMoreClick(post2, given0));
-        commentItem2.menuButton.setOnClickListener(view -> TimelineFragment2.showItemMenu(this.fragment, view, post2));
+        commentItem2.menuButton.setOnClickListener(view -> TimelineFragment2.showPostMenu(this.fragment, view, post2));
     }
 
     /**
-     * A device that already has a sasheeted entry for this post only gets a toast. For a post with
-     * empty content, its details are stored in prefs first, then the repost menu is shown.
+     * A device that already has a sasheeted entry for this post only gets a toast. Otherwise the
+     * post's details are stored in prefs (only its time for a post with empty content), then the
+     * repost menu is shown.
      */
     public void openSasheet(CommentItem commentItem, Post post, View view, h sasheetedTask) {
         CommentItem commentItem2 = commentItem;
@@ -359,7 +356,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 edit.putString("sasheetContentId", null);
                 edit.putString("sasheetUserId", null);
                 edit.putString("sasheetUsername", null);
-                edit.putLong("sasheetTimeago", post2.getTimestamp());
+                edit.putLong("sasheetTimeago", post2.getTimeago());
                 edit.putString("sasheetContent", null);
                 // apply() writes asynchronously, so the prefs may not be on disk yet when
                 // showRepostMenu runs.
@@ -368,9 +365,12 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
             } else {
                 SharedPreferences.Editor edit2 = this.fragment.prefs.edit();
                 edit2.putString("sasheetContentId", post2.itemId);
-                edit2.putString("sasheetUserId", null);
-                edit2.putString("sasheetUsername", null);
-                throw null;
+                edit2.putString("sasheetUserId", post2.id);
+                edit2.putString("sasheetUsername", post2.username);
+                edit2.putLong("sasheetTimeago", post2.getTimeago());
+                edit2.putString("sasheetContent", post2.content);
+                edit2.apply();
+                TimelineFragment2.showRepostMenu(this.fragment, view, post, commentItem);
             }
             return;
         }
@@ -384,7 +384,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
      * changes this mapping.
      */
     @Override
-    public void onLoadingStateChanged(f_2 state) {
+    public void onLoadingStateChanged(LoadingState state) {
         int ordinal = state.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {

@@ -1,0 +1,38 @@
+// Plain stand-in for Firebase Authentication (sign-in is not rebuilt): anonymous sign-in
+// always succeeds with a fresh uid. One instance per Application, like the Firestore stand-in.
+package com.google.firebase.auth;
+
+import android.app.ActivityThread;
+import android.app.Application;
+
+import c.d.c.m.d0.b0;
+import c.d.c.m.o;
+
+public class FirebaseAuth {
+    private static Application owner;
+    private static FirebaseAuth instance;
+    /** The current user. */
+    public o f;
+    /** The auth API client. */
+    public final c.d.c.m.c0.a.h e = new c.d.c.m.c0.a.h();
+    /** The FirebaseApp. */
+    public final c.d.c.d_2 a = new c.d.c.d_2();
+    /** The tenant id. */
+    public String h;
+
+    public static synchronized FirebaseAuth getInstance() {
+        Application application = ActivityThread.currentApplication();
+        if (instance == null || owner != application) {
+            owner = application;
+            instance = new FirebaseAuth();
+        }
+        return instance;
+    }
+
+    /** The sign-in result callback: the signed-in user becomes the current user. */
+    public class d_2 {
+        public void onSignedIn(b0 user) {
+            f = user;
+        }
+    }
+}
