@@ -3,9 +3,14 @@ package com.valderel.rebahan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import c.d.c.q.l;
 
@@ -36,6 +41,10 @@ public abstract class AppTest {
         return store().read(path);
     }
 
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("bedfile", Context.MODE_PRIVATE);
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -48,6 +57,24 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The shown TextView with exactly this text, or null. */
+    public static TextView findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(index), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static void click(Activity activity, String text) {
+        findText(activity.getWindow().getDecorView(), text).performClick();
+        idle();
     }
 
     /** The activity the given one started last, or null. */
