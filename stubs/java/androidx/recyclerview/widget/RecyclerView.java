@@ -139,11 +139,11 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public void scrollBy(int x, int y) {
-        fill();
+        fill(Math.max(0, y));
         int target = Math.max(0, Math.min(scrollOffset + y, rowTop(rows.size()) - getHeight()));
         int consumed = target - scrollOffset;
         scrollOffset = target;
-        fill();
+        fill(0);
         requestLayout();
         if (consumed != 0) {
             for (OnScrollListener listener : new ArrayList<>(scrollListeners)) listener.onScrolled(this, 0, consumed);
@@ -156,11 +156,11 @@ public class RecyclerView extends ViewGroup {
         for (OnScrollListener listener : new ArrayList<>(scrollListeners)) listener.onScrollStateChanged(this, state);
     }
 
-    /** Makes and binds rows until the visible height is covered or the adapter has no more. */
-    private void fill() {
+    /** Makes and binds rows until the visible height and beyond is covered or the adapter has no more. */
+    private void fill(int beyond) {
         if (adapter == null || layoutManager == null || getWidth() == 0) return;
         int bottom = rowTop(rows.size());
-        while (rows.size() < adapter.getItemCount() && bottom - scrollOffset < getHeight()) {
+        while (rows.size() < adapter.getItemCount() && bottom - scrollOffset < getHeight() + beyond) {
             ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             int position = rows.size();
             rows.add(holder);
@@ -188,7 +188,7 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        fill();
+        fill(0);
         int y = -scrollOffset;
         for (ViewHolder holder : rows) {
             View row = holder.itemView;

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 /** What every test of the app shares: a device id, the store, and running the main Looper. */
@@ -39,6 +41,20 @@ public abstract class AppTest {
 
     public static Map<String, Object> document(String path) {
         return store().read(path);
+    }
+
+    /** Writes a sheet into the timeline, as NewSheetActivity would, written minutesAgo minutes ago. */
+    public static void sheet(String id, String author, String content, long minutesAgo, long like, long komen) {
+        Map<String, Object> sheet = new HashMap<>();
+        sheet.put("id", author);
+        sheet.put("username", "User " + id);
+        sheet.put("content", content);
+        sheet.put("contentId", id);
+        sheet.put("timeago", new Date(System.currentTimeMillis() - minutesAgo * 60000));
+        sheet.put("komen", komen);
+        sheet.put("repost", 0);
+        sheet.put("like", like);
+        store().a("timeline").m(id).e(sheet, c.d.c.q.b0.c);
     }
 
     public static SharedPreferences prefs() {
