@@ -36,7 +36,7 @@ public class FeedTest extends AppTest {
     }
 
     /** The shown list of the current page. */
-    static RecyclerView list(View view) {
+    public static RecyclerView list(View view) {
         if (view instanceof RecyclerView && view.isShown()) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
@@ -47,12 +47,12 @@ public class FeedTest extends AppTest {
         return null;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The usernames of the list's rows, in order. */
-    static List<String> usernames(RecyclerView list) {
+    public static List<String> usernames(RecyclerView list) {
         List<String> usernames = new ArrayList<>();
         for (int index = 0; index < list.getChildCount(); index++) {
             if (list.getChildAt(index).getVisibility() == View.VISIBLE) usernames.add(text(list.getChildAt(index), R.id.usernameText));
