@@ -65,7 +65,7 @@ public class FeedTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 100, y, 0));
     }
 
-    static void pullToRefresh(View swipeRefresh) {
+    public static void pullToRefresh(View swipeRefresh) {
         touch(swipeRefresh, MotionEvent.ACTION_DOWN, 10);
         touch(swipeRefresh, MotionEvent.ACTION_MOVE, 250);
         touch(swipeRefresh, MotionEvent.ACTION_UP, 250);

@@ -35,7 +35,7 @@ public class PostActionsTest extends AppTest {
     }
 
     /** The row of the shown list whose username is "User " + id. */
-    static View row(Activity activity, String id) {
+    public static View row(Activity activity, String id) {
         RecyclerView list = FeedTest.list(activity.getWindow().getDecorView());
         for (int index = 0; index < list.getChildCount(); index++) {
             View row = list.getChildAt(index);
@@ -44,7 +44,7 @@ public class PostActionsTest extends AppTest {
         throw new AssertionError("no row for " + id + " in " + FeedTest.usernames(list) + " of " + list.getAdapter().getItemCount());
     }
 
-    static void tap(View row, int id) {
+    public static void tap(View row, int id) {
         row.findViewById(id).performClick();
         idle();
     }
@@ -53,18 +53,18 @@ public class PostActionsTest extends AppTest {
         return shadowOf(((ImageView) row.findViewById(R.id.likeButton)).getDrawable()).getCreatedFromResId();
     }
 
-    static void choose(int item) {
+    public static void choose(int item) {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         idle();
     }
 
-    static boolean shown(int item) {
+    public static boolean shown(int item) {
         return ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(item).isVisible();
     }
 
     /** Likes and unlikes the sheet "theirs" (2 likes) in the activity's shown list. */
-    static void likeAndUnlike(Activity activity) {
+    public static void likeAndUnlike(Activity activity) {
         View row = row(activity, "theirs");
         assertEquals(R.drawable.ic_love, heart(row));
         tap(row, R.id.likeButton);
@@ -81,7 +81,7 @@ public class PostActionsTest extends AppTest {
     }
 
     /** Reposts the sheet "theirs" from the activity's shown list, then tries again. */
-    static void sasheetTwice(Activity activity) {
+    public static void sasheetTwice(Activity activity) {
         View row = row(activity, "theirs");
         tap(row, R.id.sasheetButton);
         assertEquals("theirs", prefs().getString("sasheetContentId", null));
