@@ -35,6 +35,12 @@ public abstract class AppTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE);
     }
 
+    /** As the splash screen leaves a registered device: its id in prefs and its user document. */
+    public static void registerDevice(long totalPost) {
+        prefs().edit().putString("deviceId", DEVICE).apply();
+        store().a("user").m(DEVICE).e(Map.of("userUid", DEVICE, "totalPost", totalPost), c.d.c.q.b0.c);
+    }
+
     public static l store() {
         return l.b();
     }

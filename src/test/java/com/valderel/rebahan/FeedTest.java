@@ -30,9 +30,8 @@ import java.util.Map;
 
 public class FeedTest extends AppTest {
     @Before
-    public void registerDevice() {
-        prefs().edit().putString("deviceId", DEVICE).apply();
-        store().a("user").m(DEVICE).e(Map.of("userUid", DEVICE, "totalPost", 0), c.d.c.q.b0.c);
+    public void registered() {
+        registerDevice(0);
     }
 
     /** The shown list of the current page. */
@@ -171,6 +170,9 @@ public class FeedTest extends AppTest {
         MainActivity main = launch(MainActivity.class, null);
         click(main, "Trending");
         assertEquals(List.of("User many", "User talked", "User newer", "User few"), usernames(list(main.getWindow().getDecorView())));
+        sheet("top", "author", "Most liked", 0, 20, 0);
+        pullToRefresh(main.findViewById(R.id.swipeRefreshTrending));
+        assertEquals("User top", usernames(list(main.getWindow().getDecorView())).get(0));
     }
 
     @Test
@@ -181,8 +183,11 @@ public class FeedTest extends AppTest {
         MainActivity main = launch(MainActivity.class, null);
         click(main, "Bedroom");
         assertEquals(List.of("User mine0", "User mine1", "User mine2"), usernames(list(main.getWindow().getDecorView())));
+        sheet("mineNew", DEVICE, "Mine, just now", 0, 0, 0);
+        pullToRefresh(main.findViewById(R.id.swipeRefresh));
+        assertEquals(List.of("User mineNew", "User mine0", "User mine1"), usernames(list(main.getWindow().getDecorView())));
         click(main, "Anonim");
-        assertEquals(List.of("User mine0", "User mine1", "User mine2"), usernames(list(main.getWindow().getDecorView())));
+        assertEquals(List.of("User mineNew", "User mine0", "User mine1"), usernames(list(main.getWindow().getDecorView())));
     }
 
     @Test

@@ -24,9 +24,8 @@ import java.util.Map;
 
 public class MainActivityTest extends AppTest {
     @Before
-    public void registerDevice() {
-        prefs().edit().putString("deviceId", DEVICE).apply();
-        store().a("user").m(DEVICE).e(Map.of("userUid", DEVICE, "totalPost", 5), c.d.c.q.b0.c);
+    public void registered() {
+        registerDevice(5);
     }
 
     private static int icon(MenuItem item) {

@@ -27,9 +27,8 @@ import java.util.Map;
 @Config(qualifiers = "h1000dp")
 public class PostActionsTest extends AppTest {
     @Before
-    public void registerDevice() {
-        prefs().edit().putString("deviceId", DEVICE).apply();
-        store().a("user").m(DEVICE).e(Map.of("userUid", DEVICE, "totalPost", 3), c.d.c.q.b0.c);
+    public void registered() {
+        registerDevice(3);
         sheet("mine", DEVICE, "My words", 2, 1, 0);
         sheet("theirs", "someone", "Their words", 1, 2, 0);
     }

@@ -106,6 +106,15 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void aSplashStoppedBeforeSignInDropsItsListener() {
+        Robolectric.buildActivity(SplashActivity.class).create().start().stop();
+        idle();
+
+        assertNull(prefs().getString("deviceId", null));
+        assertNull(document("user/" + DEVICE));
+    }
+
+    @Test
     public void theBanUpdateFailsOnAMissingDocument() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).create().get();
         splash.banUser();

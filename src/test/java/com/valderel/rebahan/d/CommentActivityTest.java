@@ -34,9 +34,8 @@ import java.util.Map;
 @Config(qualifiers = "h1000dp")
 public class CommentActivityTest extends AppTest {
     @Before
-    public void registerDevice() {
-        prefs().edit().putString("deviceId", DEVICE).apply();
-        store().a("user").m(DEVICE).e(Map.of("userUid", DEVICE, "totalPost", 3), c.d.c.q.b0.c);
+    public void registered() {
+        registerDevice(3);
         sheet("theirs", "someone", "Their words", 1, 2, 2);
         comment("someone_1", "someone", "Pertama", 30, "-");
         comment("other_2", "other", "Kedua", 5, "someone");

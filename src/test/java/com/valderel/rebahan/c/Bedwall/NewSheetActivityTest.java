@@ -25,9 +25,8 @@ import java.util.Map;
 
 public class NewSheetActivityTest extends AppTest {
     @Before
-    public void registerDevice() {
-        prefs().edit().putString("deviceId", DEVICE).apply();
-        store().a("user").m(DEVICE).e(Map.of("userUid", DEVICE, "totalPost", 4), c.d.c.q.b0.c);
+    public void registered() {
+        registerDevice(4);
     }
 
     private static String text(NewSheetActivity activity, int id) {
