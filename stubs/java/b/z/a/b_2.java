@@ -103,16 +103,11 @@ public class b_2 extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = event.getX();
-                return true;
-            case MotionEvent.ACTION_UP:
-                float dx = event.getX() - downX;
-                if (Math.abs(dx) > getWidth() / 3f) setCurrentItem(currentItem + (dx < 0 ? 1 : -1));
-                return true;
-            default:
-                return true;
+        float dx = event.getX() - downX;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) downX = event.getX();
+        else if (event.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(dx) > getWidth() / 3f) {
+            setCurrentItem(currentItem + (dx < 0 ? 1 : -1));
         }
+        return true;
     }
 }

@@ -7,9 +7,11 @@ import android.app.Application;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class l extends FirebaseFirestore {
-    private static Application owner;
-    private static l instance;
+    private static final Map<Application, l> INSTANCES = new WeakHashMap<>();
     /** The user data reader. */
     public final f0 f = new f0();
     /** The client that writes mutations. */
@@ -17,12 +19,7 @@ public class l extends FirebaseFirestore {
 
     /** getInstance(). */
     public static synchronized l b() {
-        Application application = ActivityThread.currentApplication();
-        if (instance == null || owner != application) {
-            owner = application;
-            instance = new l();
-        }
-        return instance;
+        return INSTANCES.computeIfAbsent(ActivityThread.currentApplication(), application -> new l());
     }
 
     /** collection(path). */

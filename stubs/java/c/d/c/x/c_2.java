@@ -15,9 +15,11 @@ import c.d.c.x.l.n;
 
 import com.google.android.gms.tasks.TaskExecutors;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class c_2 {
-    private static Application owner;
-    private static c_2 instance;
+    private static final Map<Application, c_2> INSTANCES = new WeakHashMap<>();
     /** The defaults. */
     public final e e = new e();
     /** The fetch handler. */
@@ -32,12 +34,7 @@ public class c_2 {
 
     /** getInstance(). */
     public static synchronized c_2 a() {
-        Application application = ActivityThread.currentApplication();
-        if (instance == null || owner != application) {
-            owner = application;
-            instance = new c_2(application);
-        }
-        return instance;
+        return INSTANCES.computeIfAbsent(ActivityThread.currentApplication(), c_2::new);
     }
 
     /** getString(key): the activated value, else the default, else "". */

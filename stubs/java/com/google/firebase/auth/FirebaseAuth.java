@@ -8,9 +8,11 @@ import android.app.Application;
 import c.d.c.m.d0.b0;
 import c.d.c.m.o;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 public class FirebaseAuth {
-    private static Application owner;
-    private static FirebaseAuth instance;
+    private static final Map<Application, FirebaseAuth> INSTANCES = new WeakHashMap<>();
     /** The current user. */
     public o f;
     /** The auth API client. */
@@ -21,12 +23,7 @@ public class FirebaseAuth {
     public String h;
 
     public static synchronized FirebaseAuth getInstance() {
-        Application application = ActivityThread.currentApplication();
-        if (instance == null || owner != application) {
-            owner = application;
-            instance = new FirebaseAuth();
-        }
-        return instance;
+        return INSTANCES.computeIfAbsent(ActivityThread.currentApplication(), application -> new FirebaseAuth());
     }
 
     /** The sign-in result callback: the signed-in user becomes the current user. */

@@ -28,7 +28,10 @@ import java.util.TreeMap;
 
 public class FirebaseFirestore {
     private final TreeMap<String, Map<String, Object>> documents = new TreeMap<>();
-    private final List<Object[]> listeners = new ArrayList<>();
+    private final List<Listener> listeners = new ArrayList<>();
+
+    private record Listener(j0 query, EventListener<QuerySnapshot> listener) {
+    }
 
     protected FirebaseFirestore() {
         try (InputStream in = FirebaseFirestore.class.getResourceAsStream("/firestore.json")) {
@@ -57,8 +60,8 @@ public class FirebaseFirestore {
         if (document == null) documents.remove(path);
         else documents.put(path, document);
         String collection = path.substring(0, path.lastIndexOf('/'));
-        for (Object[] listener : new ArrayList<>(listeners)) {
-            if (((j0) listener[0]).e.equals(collection)) notify((j0) listener[0], (EventListener<QuerySnapshot>) listener[1]);
+        for (Listener listener : new ArrayList<>(listeners)) {
+            if (listener.query.e.equals(collection)) notify(listener);
         }
     }
 
@@ -73,31 +76,29 @@ public class FirebaseFirestore {
     }
 
     public synchronized List<y> query(j0 query) {
-        List<Object[]> matching = new ArrayList<>();
+        List<Map.Entry<String, Map<String, Object>>> matching = new ArrayList<>();
         String prefix = query.e + "/";
         for (Map.Entry<String, Map<String, Object>> document : documents.tailMap(prefix).entrySet()) {
-            String path = document.getKey();
-            if (!path.startsWith(prefix)) break;
-            if (path.indexOf('/', prefix.length()) < 0 && query.matches(path, document.getValue())) {
-                matching.add(new Object[]{path, document.getValue()});
-            }
+            if (!document.getKey().startsWith(prefix)) break;
+            if (document.getKey().indexOf('/', prefix.length()) < 0 && query.matches(document)) matching.add(document);
         }
         List<y> snapshots = new ArrayList<>();
-        for (Object[] document : query.order(matching)) {
-            snapshots.add(new y(this, (String) document[0], new HashMap<>((Map<String, Object>) document[1])));
+        for (Map.Entry<String, Map<String, Object>> document : query.order(matching)) {
+            snapshots.add(new y(this, document.getKey(), new HashMap<>(document.getValue())));
         }
         return snapshots;
     }
 
     /** addSnapshotListener: the current result now, then a new one after each change. */
     public synchronized void listen(j0 query, EventListener<QuerySnapshot> listener) {
-        listeners.add(new Object[]{query, listener});
-        notify(query, listener);
+        Listener added = new Listener(query, listener);
+        listeners.add(added);
+        notify(added);
     }
 
-    private void notify(j0 query, EventListener<QuerySnapshot> listener) {
-        QuerySnapshot snapshot = new QuerySnapshot(query(query));
-        TaskExecutors.MAIN_THREAD.execute(() -> listener.onEvent(snapshot, null));
+    private void notify(Listener listener) {
+        QuerySnapshot snapshot = new QuerySnapshot(query(listener.query));
+        TaskExecutors.MAIN_THREAD.execute(() -> listener.listener.onEvent(snapshot, null));
     }
 
     /** Numbers are stored as Long or Double, dates as Timestamps. */

@@ -44,30 +44,30 @@ public class j0 {
     }
 
     /** Whether a document (path and fields) of this query's collection is in the result. */
-    public boolean matches(String path, Map<String, Object> document) {
-        for (s filter : d) if (!filter.matches(document)) return false;
-        for (Map.Entry<String, x.a_2> order : a) if (c.d.c.q.j.a(order.getKey()).a.get(document) == null) return false;
-        return i == null || comparator().compare(new Object[]{path, document}, new Object[]{i.g().getPath(), i.getData()}) > 0;
+    public boolean matches(Map.Entry<String, Map<String, Object>> document) {
+        for (s filter : d) if (!filter.matches(document.getValue())) return false;
+        for (Map.Entry<String, x.a_2> order : a) if (c.d.c.q.j.a(order.getKey()).a.get(document.getValue()) == null) return false;
+        return i == null || comparator().compare(document, Map.entry(i.g().getPath(), i.getData())) > 0;
     }
 
-    /** Orders {path, fields} pairs. */
-    public Comparator<Object[]> comparator() {
+    /** Orders documents (path and fields). */
+    public Comparator<Map.Entry<String, Map<String, Object>>> comparator() {
         return (left, right) -> {
             x.a_2 direction = x.a_2.ASCENDING;
             for (Map.Entry<String, x.a_2> order : a) {
                 c.d.c.q.k0.j field = c.d.c.q.j.a(order.getKey()).a;
                 direction = order.getValue();
-                int comparison = compareValues(field.get((Map<String, Object>) left[1]), field.get((Map<String, Object>) right[1]));
+                int comparison = compareValues(field.get(left.getValue()), field.get(right.getValue()));
                 if (comparison != 0) return direction == x.a_2.ASCENDING ? comparison : -comparison;
             }
-            int comparison = ((String) left[0]).compareTo((String) right[0]);
+            int comparison = left.getKey().compareTo(right.getKey());
             return direction == x.a_2.ASCENDING ? comparison : -comparison;
         };
     }
 
     /** Sorts the matching documents and applies the limit. */
-    public List<Object[]> order(List<Object[]> matching) {
-        List<Object[]> sorted = new ArrayList<>(matching);
+    public List<Map.Entry<String, Map<String, Object>>> order(List<Map.Entry<String, Map<String, Object>>> matching) {
+        List<Map.Entry<String, Map<String, Object>>> sorted = new ArrayList<>(matching);
         sorted.sort(comparator());
         if (limit <= 0 || sorted.size() <= limit) return sorted;
         int size = (int) limit;
