@@ -173,6 +173,8 @@ public class FeedTest extends AppTest {
         sheet("top", "author", "Most liked", 0, 20, 0);
         pullToRefresh(main.findViewById(R.id.swipeRefreshTrending));
         assertEquals("User top", usernames(list(main.getWindow().getDecorView())).get(0));
+        idleFor(4000);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshTrending)).isRefreshing());
     }
 
     @Test
@@ -186,6 +188,8 @@ public class FeedTest extends AppTest {
         sheet("mineNew", DEVICE, "Mine, just now", 0, 0, 0);
         pullToRefresh(main.findViewById(R.id.swipeRefresh));
         assertEquals(List.of("User mineNew", "User mine0", "User mine1"), usernames(list(main.getWindow().getDecorView())));
+        idleFor(4000);
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefresh)).isRefreshing());
         click(main, "Anonim");
         assertEquals(List.of("User mineNew", "User mine0", "User mine1"), usernames(list(main.getWindow().getDecorView())));
     }

@@ -2,6 +2,7 @@ package com.valderel.rebahan.a;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +90,8 @@ public class SplashActivityTest extends AppTest {
         assertEquals("Server sedang maintenance..", statuses.get(statuses.size() - 1));
         assertEquals(MaintenanceActivity.class.getName(), next.getComponent().getClassName());
         assertNull(document("user/" + DEVICE));
+        MaintenanceActivity maintenance = launch(MaintenanceActivity.class, next);
+        assertNotNull(findText(maintenance.getWindow().getDecorView(), "Server sedang maintenance, silakan coba lagi nanti."));
     }
 
     @Test
