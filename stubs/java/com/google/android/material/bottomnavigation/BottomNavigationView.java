@@ -1,6 +1,6 @@
 // Stand-in for Material BottomNavigationView: shows the items of its app:menu, each with its
-// current icon and title (the checked one in the accent colour), and reports a tapped item to
-// its listener, checking it when the listener accepts.
+// current icon and title (the checked one in the accent colour), and reports a tapped (or
+// performed) item to its listener, checking it when the listener accepts.
 package com.google.android.material.bottomnavigation;
 
 import android.content.Context;
@@ -28,14 +28,23 @@ public class BottomNavigationView extends LinearLayout {
         setOrientation(HORIZONTAL);
         menu = new MenuBuilder(context);
         new MenuInflater(context).inflate(attrs.getAttributeResourceValue("http://schemas.android.com/apk/res-auto", "menu", 0), menu);
+        menu.setCallback(new MenuBuilder.Callback() {
+            @Override
+            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+                if (listener != null && listener.onNavigationItemSelected(item)) item.setChecked(true);
+                showItems();
+                return true;
+            }
+
+            @Override
+            public void onMenuModeChange(MenuBuilder menu) {
+            }
+        });
         for (int index = 0; index < menu.size(); index++) {
             MenuItem item = menu.getItem(index);
             TextView view = new TextView(context);
             view.setGravity(Gravity.CENTER);
-            view.setOnClickListener(v -> {
-                if (listener != null && listener.onNavigationItemSelected(item)) item.setChecked(true);
-                showItems();
-            });
+            view.setOnClickListener(v -> menu.performItemAction(item, 0));
             addView(view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         showItems();
