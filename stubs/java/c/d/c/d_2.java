@@ -2,5 +2,4 @@
 package c.d.c;
 
 public class d_2 {
-    public final String name = "[DEFAULT]";
 }

@@ -17,10 +17,6 @@ public class QuerySnapshot implements Iterable<y> {
         return documents.isEmpty();
     }
 
-    public List<y> getDocuments() {
-        return documents;
-    }
-
     @Override
     public Iterator<y> iterator() {
         return documents.iterator();
