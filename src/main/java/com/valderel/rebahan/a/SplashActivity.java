@@ -317,12 +317,13 @@ public class SplashActivity extends h {
         database.a("user").m(getDeviceId(getApplicationContext()))
                 .c()
                 .c(c.d.a.a.l.j.a, task -> {
+                    if (!task.m()) return;
                     if (!Objects.requireNonNull(task.k()).a()) {
                         Log.d("userInfo", "belum ada");
                         totalUserRef.m("totaluser")
                                 .c()
                                 .c(c.d.a.a.l.j.a, task1 -> {
-                                    if (Objects.requireNonNull(task1.k()).a()) {
+                                    if (task1.m() && Objects.requireNonNull(task1.k()).a()) {
                                         Map<String, Object> map1 = new HashMap<>();
                                         map1.put("total", (long) task1.k().c("total") + 1);
                                         database.a("totaluser").m("totaluser").e(map1, b0.c);
@@ -442,7 +443,11 @@ public class SplashActivity extends h {
                                     if (((j) task.k().c("serverTime")) != null) {
                                         serverTime = ((j) task.k().c("serverTime")).g().getTime();
                                     }
-                                    banEndTime = (serverTime + 300000);
+                                    // Time served: the server's time now less the time the ban began,
+                                    // which a ban seen here for the first time records as now.
+                                    Object bannedAt = task.k().c("waktuBanned");
+                                    if (!(bannedAt instanceof j)) bannedDoc.e(Collections.singletonMap("waktuBanned", task.k().c("serverTime")), b0.c);
+                                    banEndTime = bannedAt instanceof j ? serverTime - ((j) bannedAt).g().getTime() : 0;
                                     routeByBanStatus();
 
                                     Log.d("timestamp", "TimeServer :" + 0);

@@ -94,18 +94,33 @@ public class SplashActivityTest extends AppTest {
         assertNotNull(findText(maintenance.getWindow().getDecorView(), "Server sedang maintenance, silakan coba lagi nanti."));
     }
 
+    /** Bans the device, its ban having begun minutesAgo minutes ago. */
+    private static void banned(long minutesAgo) {
+        store().a("user/" + DEVICE + "/banned").m(DEVICE).e(Map.of(DEVICE, true,
+                "waktuBanned", new Date(System.currentTimeMillis() - minutesAgo * 60000)), c.d.c.q.b0.c);
+    }
+
     @Test
-    public void aBannedDeviceGetsTheServerTimeAndIsRouted() throws Exception {
+    public void aBanLastsAnHourFromWhenItBegan() throws Exception {
         store().a("user/" + DEVICE + "/banned").m(DEVICE).e(Map.of(DEVICE, true), c.d.c.q.b0.c);
         Intent next = start();
 
         assertTrue(statuses.contains("Gagal login, akun di banned!"));
-        Map<String, Object> banned = document("user/" + DEVICE + "/banned/" + DEVICE);
-        assertTrue(banned.get("serverTime") instanceof c.d.c.j);
-        // The ban ends long before the server time read back, so the device is let in.
-        assertEquals(false, banned.get(DEVICE));
-        assertEquals("-", banned.get("waktuBanned"));
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, Object> ban = document("user/" + DEVICE + "/banned/" + DEVICE);
+        assertTrue(ban.get("serverTime") instanceof c.d.c.j);
+        assertEquals(ban.get("serverTime"), ban.get("waktuBanned"));
+        assertEquals(BannedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("60 menit", prefs().getString("sisaWaktu", null));
+
+        banned(20);
+        assertEquals(BannedActivity.class.getName(), start().getComponent().getClassName());
+        assertEquals("40 menit", prefs().getString("sisaWaktu", null));
+
+        banned(61);
+        assertEquals(MainActivity.class.getName(), start().getComponent().getClassName());
+        ban = document("user/" + DEVICE + "/banned/" + DEVICE);
+        assertEquals(false, ban.get(DEVICE));
+        assertEquals("-", ban.get("waktuBanned"));
     }
 
     @Test
