@@ -28,15 +28,9 @@ public class CommentTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Walks the leading whitespace and cuts the text before the current position
-        if (s.length() > 0) {
-            for (int i = 0; i < s.length(); i++) {
-                if (Character.isWhitespace(s.charAt(i))) {
-                    s.replace(0, i, "");
-                } else {
-                    break;
-                }
-            }
+        // Cuts the leading whitespace one character at a time
+        while (s.length() > 0 && Character.isWhitespace(s.charAt(0))) {
+            s.replace(0, 1, "");
         }
     }
 }

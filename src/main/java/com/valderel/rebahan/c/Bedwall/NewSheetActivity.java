@@ -194,7 +194,7 @@ public class NewSheetActivity extends h {
             @Override
             public void afterTextChanged(Editable editable) {
                 // Strip leading whitespace
-                for(int i = 0; i < editable.length() && Character.isWhitespace(editable.charAt(i)); ++i) editable.replace(0, i, "");
+                while (editable.length() > 0 && Character.isWhitespace(editable.charAt(0))) editable.replace(0, 1, "");
             }
 
             @Override
@@ -247,7 +247,7 @@ public class NewSheetActivity extends h {
             }
 
             // Send and input are disabled while the write is in flight so a second tap cannot
-            // submit again. Only the offline branch re-enables them.
+            // submit again. The offline branch and a failed write re-enable them.
             if (NetworkUtil.isConnected(this)) {
                 sendButton.setEnabled(false);
                 contentInput.setClickable(false);
@@ -272,7 +272,14 @@ public class NewSheetActivity extends h {
                             // not close.
                             if (totalLoaded) incrementTotalPost();
                         });
-                postTask.e(j.a, e -> Log.w("Constraints", "Error adding new shasheet", e));
+                postTask.e(j.a, e -> {
+                    Log.w("Constraints", "Error adding new shasheet", e);
+                    Toast.makeText(NewSheetActivity.this, "Error Occurred!", Toast.LENGTH_SHORT).show();
+                    loadingAnimation.setVisibility(View.GONE);
+                    sendButton.setEnabled(true);
+                    contentInput.setClickable(true);
+                    contentInput.setFocusable(true);
+                });
             }
             else {
                 Toast.makeText(NewSheetActivity.this, "Oops! tidak ada koneksi", Toast.LENGTH_SHORT).show();
@@ -286,8 +293,8 @@ public class NewSheetActivity extends h {
     }
 
     /**
-     * Writes the counter read in onCreate plus one, for example 12 becomes 13. The screen closes
-     * only when this write succeeds; if it fails, the activity stays open.
+     * Writes the counter read in onCreate plus one, for example 12 becomes 13. The sheet is already
+     * saved, so the screen closes whether or not this write succeeds.
      */
     public final void incrementTotalPost() {
         final HashMap<String, Object> totalPostMap = new HashMap<>();
@@ -300,7 +307,10 @@ public class NewSheetActivity extends h {
                     totalPostMap.clear();
                     finish();
                 });
-        totalTask.e(j.a, e -> Log.d("user", "New Sheet = gagal add totalPost"));
+        totalTask.e(j.a, e -> {
+            Log.d("user", "New Sheet = gagal add totalPost");
+            finish();
+        });
     }
 
     @Override
