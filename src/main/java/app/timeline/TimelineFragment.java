@@ -136,11 +136,11 @@ public class TimelineFragment extends Fragment {
 
     /**
      * totalPost and pendingTotalPost are assigned inside the callback, so callers cannot rely on
-     * them being set when this returns.
+     * them being set when this returns; a listener added to the returned task runs after it.
      */
-    public final void loadTotalPost(){
+    public final c.d.a.a.l.h<c.d.c.q.g_2> loadTotalPost(){
 
-        database.a("user").m(deviceId).c().c(j.a,task -> {
+        return database.a("user").m(deviceId).c().c(j.a,task -> {
             // If either check fails, both fields keep their previous values.
             if (!task.m() || !Objects.requireNonNull(task.k()).a()) return;
 
@@ -158,7 +158,6 @@ public class TimelineFragment extends Fragment {
      * Nothing is written unless pendingTotalPost is already true.
      */
     public final void decrementTotalPost(){
-        loadTotalPost();
         if (pendingTotalPost){
             HashMap<String, Object> tp = new HashMap<>();
             if (String.valueOf(totalPost).contains("null")){
@@ -429,28 +428,28 @@ public class TimelineFragment extends Fragment {
                     if (task.m()){
 
                         task.k().g().a("komentar").a((value, e) -> {
-                            if (!value.isEmpty()){
+                            if (value != null && !value.isEmpty()){
                                 for (c.d.c.q.g_2 ds : value)
                                     ds.g().b();
                             }
                         });
 
                         task.k().g().a("komen").a((value, e) -> {
-                            if (!value.isEmpty()){
+                            if (value != null && !value.isEmpty()){
                                 for (c.d.c.q.g_2 ds : value)
                                     ds.g().b();
                             }
                         });
 
                         task.k().g().a("liked").a((value, e) -> {
-                            if (!value.isEmpty()){
+                            if (value != null && !value.isEmpty()){
                                 for (c.d.c.q.g_2 ds : value)
                                     ds.g().b();
                             }
                         });
 
                         task.k().g().a("sasheeted").a((value, e) -> {
-                            if (!value.isEmpty()){
+                            if (value != null && !value.isEmpty()){
                                 for (c.d.c.q.g_2 ds : value)
                                     ds.g().b();
                             }
@@ -463,7 +462,7 @@ public class TimelineFragment extends Fragment {
                                     Toast.LENGTH_SHORT
                             ).show();
 
-                            decrementTotalPost();
+                            loadTotalPost().c(j.a, loaded -> decrementTotalPost());
 
                             adapter.y();
                         });
@@ -560,8 +559,8 @@ public class TimelineFragment extends Fragment {
             docRef.f(aVoid -> Log.d("Constraints", "Sasheet berhasil"));
             docRef.d(e -> Log.w("Constraints", "Error adding document", e));
 
-            // Writes only if pendingTotalPost is already true.
-            incrementTotalPost();
+            // Writes once loadTotalPost has read the count again.
+            loadTotalPost().c(j.a, loaded -> incrementTotalPost());
 
             timelineRef.m(post.itemId).c().b(task -> {
                if (task.k().a()){

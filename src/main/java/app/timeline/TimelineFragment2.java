@@ -198,13 +198,15 @@ public class TimelineFragment2 extends Fragment {
                 timelineRef.m(contentId).e(data, b0.c);
 
                 // Like the timeline's sasheet: the count is raised only once loadTotalPost has read it.
-                if (hasTotalPost) {
-                    Map<String, Object> total = new HashMap<>();
-                    total.put("totalPost", totalPost + 1);
-                    firestore.a("user").m(deviceId).e(total, b0.c)
-                            .g(j.a, unused -> prefs.edit().putLong("totalPost", totalPost + 1).apply());
-                    hasTotalPost = false;
-                }
+                loadTotalPost().c(j.a, loaded -> {
+                    if (hasTotalPost) {
+                        Map<String, Object> total = new HashMap<>();
+                        total.put("totalPost", totalPost + 1);
+                        firestore.a("user").m(deviceId).e(total, b0.c)
+                                .g(j.a, unused -> prefs.edit().putLong("totalPost", totalPost + 1).apply());
+                        hasTotalPost = false;
+                    }
+                });
 
                 timelineRef.m(post.itemId).c().b(task -> {
                     if (task.k().a()) {
@@ -240,7 +242,7 @@ public class TimelineFragment2 extends Fragment {
                         .b(task -> {
                                 if(task.m()) {
                                     Objects.requireNonNull(task.k()).g().a("komentar").a((value, error) -> {
-                                        if (value.isEmpty()) {
+                                        if (value == null || value.isEmpty()) {
                                         } else {
                                             for (y doc : value) {
                                                 doc.g().b();
@@ -248,7 +250,7 @@ public class TimelineFragment2 extends Fragment {
                                         }
                                     });
                                     Objects.requireNonNull(task.k()).g().a("komen").a((value, error) -> {
-                                        if (value.isEmpty()) {
+                                        if (value == null || value.isEmpty()) {
                                         } else {
                                             for (y doc : value) {
                                                 doc.g().b();
@@ -256,7 +258,7 @@ public class TimelineFragment2 extends Fragment {
                                         }
                                     });
                                     Objects.requireNonNull(task.k()).g().a("liked").a((value, error) -> {
-                                                if (value.isEmpty()) {
+                                                if (value == null || value.isEmpty()) {
 
                                                 } else {
                                                     for (y doc : value) {
@@ -267,7 +269,7 @@ public class TimelineFragment2 extends Fragment {
                                             }
                                     );
                                     Objects.requireNonNull(task.k()).g().a("sasheeted").a((value, error) -> {
-                                                if (value.isEmpty()) {
+                                                if (value == null || value.isEmpty()) {
                                                 } else {
                                                     for (y doc : value) {
                                                         doc.g().b();
@@ -278,7 +280,7 @@ public class TimelineFragment2 extends Fragment {
                                     task.k().g().b()
                                             .f(unused -> {
                                                     Toast.makeText(j().getApplicationContext(), "Berhasil di hapus", Toast.LENGTH_SHORT).show();
-                                                    decrementTotalPost();
+                                                    loadTotalPost().c(j.a, loaded -> decrementTotalPost());
                                                     adapter.y();
                                             });
 
@@ -313,9 +315,9 @@ public class TimelineFragment2 extends Fragment {
         }
     }
 
-    public final void loadTotalPost() {
+    public final h<g_2> loadTotalPost() {
 
-        firestore.a("user").m(deviceId).c()
+        return firestore.a("user").m(deviceId).c()
                 .c(j.a, task -> {
                         if (task.m() && Objects.requireNonNull(task.k()).a()) {
                                 totalPost = (long) task.k().c("totalPost");
@@ -324,7 +326,6 @@ public class TimelineFragment2 extends Fragment {
                 });
     }
     public final void decrementTotalPost() {
-        loadTotalPost();
         if(hasTotalPost) {
             if (String.valueOf(totalPost).contains("null")||totalPost<=0) {
                 Map<String, Object> data = new HashMap<>();

@@ -245,7 +245,7 @@ public class AnonPostFragment extends Fragment {
 
                         //DELETE KOMENTAR
                         Objects.requireNonNull(task.k()).g().a("komentar").a((value, error) -> {
-                            if (value.isEmpty()) {
+                            if (value == null || value.isEmpty()) {
                                 return;
                             } else {
 
@@ -259,7 +259,7 @@ public class AnonPostFragment extends Fragment {
 
                         //DELETE REPLY
                         Objects.requireNonNull(task.k()).g().a("komen").a((value, error) -> {
-                            if (value.isEmpty()) {
+                            if (value == null || value.isEmpty()) {
                                 return;
                             } else {
                                 for (y document : value) {
@@ -271,7 +271,7 @@ public class AnonPostFragment extends Fragment {
 
                         //DELETE LIKE
                         Objects.requireNonNull(task.k()).g().a("liked").a((value, error) -> {
-                            if (value.isEmpty()) {
+                            if (value == null || value.isEmpty()) {
                                 return;
                             } else {
                                 for (y document : value) {
@@ -283,7 +283,7 @@ public class AnonPostFragment extends Fragment {
 
                         //DELETE SASHEET
                         Objects.requireNonNull(task.k()).g().a("sasheeted").a((value, error) -> {
-                            if (value.isEmpty()) {
+                            if (value == null || value.isEmpty()) {
                                 return;
                             } else {
                                 for (y document : value) {
@@ -295,7 +295,7 @@ public class AnonPostFragment extends Fragment {
 
                         (task.k()).g().b().f(task1 -> {
                             Toast.makeText(this.j().getApplicationContext(), "Berhasil di hapus", Toast.LENGTH_SHORT).show();
-                            decrementTotalPost();
+                            loadTotalPost().c(j.a, loaded -> decrementTotalPost());
                             this.adapter.y();
                         });
 
@@ -385,7 +385,7 @@ public class AnonPostFragment extends Fragment {
                 documentReference.d(e -> Log.w("Constraints", "Error adding document", e));
 
                 //increment totalPost
-                this.incrementTotalPost();
+                loadTotalPost().c(j.a, loaded -> this.incrementTotalPost());
 
 
                 /**
@@ -486,7 +486,6 @@ public class AnonPostFragment extends Fragment {
     }
 
     public final void decrementTotalPost() {
-        loadTotalPost();
         if (totalLoaded) {
             Map<String, Object> data = new HashMap<>();
 
@@ -508,7 +507,8 @@ public class AnonPostFragment extends Fragment {
         }
     }
 
-    public final void loadTotalPost() {
+    /** Reads totalPost; a listener added to the returned task runs after it is set. */
+    public final c.d.a.a.l.h<g_2> loadTotalPost() {
         c.d.a.a.l.h<g_2> totalC = this.database.a("user").m(this.deviceId).c();
 
         c.d.a.a.l.c_2<g_2> listener = task -> {
@@ -520,7 +520,7 @@ public class AnonPostFragment extends Fragment {
         };
 
         c0<g_2> target = (c0) totalC;
-        target.c(j.a, listener);
+        return target.c(j.a, listener);
     }
 
 }

@@ -26,9 +26,8 @@ public class LikeSuccessListener implements OnCompleteListener<DocumentSnapshot>
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // requireNonNull throws when the task has no result; a missing comment document changes
-        // nothing.
-        if (Objects.requireNonNull(task.getResult()).exists()) {
+        // A failed read or a missing comment document changes nothing.
+        if (task.isSuccessful() && Objects.requireNonNull(task.getResult()).exists()) {
             // Store the incremented like count in the comment document and show it
             HashMap<String, Object> data = new HashMap<>();
             // The like field must hold a whole number or the cast throws; a stored 4 writes and

@@ -13,7 +13,8 @@ public class LikeSuccessLogger implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        // getResult on this Void task gives null on success and throws if the write failed.
-        Log.d("Constraints", "Sukses added LIKE : " + task.getResult());
+        // getResult on this Void task gives null on success; a failed write is logged by
+        // LikeFailureListener.
+        if (task.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : " + task.getResult());
     }
 }

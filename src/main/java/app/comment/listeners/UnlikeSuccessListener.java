@@ -26,8 +26,8 @@ public class UnlikeSuccessListener implements OnCompleteListener<DocumentSnapsho
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // Runs only when the comment document exists; a null result makes requireNonNull throw.
-        if (Objects.requireNonNull(task.getResult()).exists()) {
+        // Runs only when the read succeeded and the comment document exists.
+        if (task.isSuccessful() && Objects.requireNonNull(task.getResult()).exists()) {
             HashMap<String, Object> data1 = new HashMap<>();
             data1.put("like", Math.max(0, (long) task.getResult().get("like") - 1));
             // Merge rewrites only the like field; the cast needs a stored whole number, or it

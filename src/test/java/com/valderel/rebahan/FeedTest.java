@@ -167,6 +167,7 @@ public class FeedTest extends AppTest {
         sheet("many", "author", "Many likes", 3, 9, 0);
         sheet("talked", "author", "Two likes, comments", 4, 2, 3);
         sheet("newer", "author", "Two likes, newer", 0, 2, 0);
+        sheet("old", "author", "Liked yesterday", 25 * 60, 30, 0);
         MainActivity main = launch(MainActivity.class, null);
         click(main, "Trending");
         assertEquals(List.of("User many", "User talked", "User newer", "User few"), usernames(list(main.getWindow().getDecorView())));

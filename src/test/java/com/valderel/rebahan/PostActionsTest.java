@@ -81,6 +81,7 @@ public class PostActionsTest extends AppTest {
 
     /** Reposts the sheet "theirs" from the activity's shown list, then tries again. */
     public static void sasheetTwice(Activity activity) {
+        long reposts = (Long) document("timeline/theirs").get("repost");
         View row = row(activity, "theirs");
         tap(row, R.id.sasheetButton);
         assertEquals("theirs", prefs().getString("sasheetContentId", null));
@@ -90,8 +91,8 @@ public class PostActionsTest extends AppTest {
         choose(R.id.menuSasheet);
 
         assertEquals("Berhasil di Sasheet!", ShadowToast.getTextOfLatestToast());
-        assertEquals(1L, document("timeline/theirs").get("repost"));
-        assertEquals("1", FeedTest.text(row, R.id.repostCountText));
+        assertEquals(reposts + 1, document("timeline/theirs").get("repost"));
+        assertEquals(String.valueOf(reposts + 1), FeedTest.text(row, R.id.repostCountText));
         assertNotNull(document("timeline/theirs/sasheeted/" + DEVICE));
         assertFalse(prefs().contains("sasheetContent"));
         Map<String, Object> repost = null;
@@ -145,9 +146,18 @@ public class PostActionsTest extends AppTest {
 
     @Test
     public void timelineSasheetOnceAndCountsTheSheet() {
-        sasheetTwice(launch(MainActivity.class, null));
+        store().a("timeline").m("theirs").e(Map.of("repost", 5), c.d.c.q.b0.c);
+        MainActivity main = launch(MainActivity.class, null);
+        sasheetTwice(main);
         assertEquals(4L, document("user/" + DEVICE).get("totalPost"));
         assertNotNull(document("timeline/null/sasheeted/" + DEVICE));
+
+        tap(row(main, "mine"), R.id.sasheetButton);
+        choose(R.id.menuSasheet);
+        assertEquals(5L, document("user/" + DEVICE).get("totalPost"));
+        tap(row(main, "mine"), R.id.menuButton);
+        choose(R.id.menuHapus);
+        assertEquals(4L, document("user/" + DEVICE).get("totalPost"));
     }
 
     @Test
@@ -199,20 +209,28 @@ public class PostActionsTest extends AppTest {
 
     @Test
     public void bedroomActsOnTheDevicesOwnSheets() {
+        sheet("mine2", DEVICE, "More words", 1, 0, 0);
         MainActivity main = launch(MainActivity.class, null);
         click(main, "Bedroom");
         View row = row(main, "mine");
         tap(row, R.id.likeButton);
         assertEquals(2L, document("timeline/mine").get("like"));
+        tap(row, R.id.likeButton);
+        assertEquals(1L, document("timeline/mine").get("like"));
+        assertEquals("1", FeedTest.text(row, R.id.likeCountText));
 
         tap(row, R.id.sasheetButton);
         choose(R.id.menuSasheet);
         assertEquals(1L, document("timeline/mine").get("repost"));
         assertEquals("Berhasil di Sasheet!", ShadowToast.getTextOfLatestToast());
+        tap(row(main, "mine2"), R.id.sasheetButton);
+        choose(R.id.menuSasheet);
+        assertEquals(5L, document("user/" + DEVICE).get("totalPost"));
 
-        tap(row(main, "mine"), R.id.menuButton);
+        tap(row(main, "mine2"), R.id.menuButton);
         assertTrue(shown(R.id.menuHapus));
         choose(R.id.menuHapus);
-        assertNull(document("timeline/mine"));
+        assertNull(document("timeline/mine2"));
+        assertEquals(4L, document("user/" + DEVICE).get("totalPost"));
     }
 }

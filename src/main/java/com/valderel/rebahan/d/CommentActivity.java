@@ -348,7 +348,7 @@ public class CommentActivity extends h {
 
             @Override
             public void onError(Exception e) {
-                Log.e("TimelineFragment", Objects.requireNonNull(e.getMessage()));
+                Log.e("TimelineFragment", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -425,7 +425,7 @@ public class CommentActivity extends h {
 
             @Override
             public void onError(Exception e) {
-                Log.e("Comment Activity", Objects.requireNonNull(e.getMessage()));
+                Log.e("Comment Activity", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -775,28 +775,28 @@ public class CommentActivity extends h {
                     activity.db.m(item.itemId).c().b(task -> {
                         if (task.m()) {
                             Objects.requireNonNull(task.k()).g().a("komentar").a((value, error) -> {
-                                if (!value.isEmpty()) {
+                                if (value != null && !value.isEmpty()) {
                                     for (y document : value) {
                                         document.g().b();
                                     }
                                 }
                             });
                             Objects.requireNonNull(task.k()).g().a("komen").a((value, error) -> {
-                                if (!value.isEmpty()) {
+                                if (value != null && !value.isEmpty()) {
                                     for (y document : value) {
                                         document.g().b();
                                     }
                                 }
                             });
                             Objects.requireNonNull(task.k()).g().a("liked").a((value, error) -> {
-                                if (!value.isEmpty()) {
+                                if (value != null && !value.isEmpty()) {
                                     for (y document : value) {
                                         document.g().b();
                                     }
                                 }
                             });
                             Objects.requireNonNull(task.k()).g().a("sasheeted").a((value, error) -> {
-                                if (!value.isEmpty()) {
+                                if (value != null && !value.isEmpty()) {
                                     for (y document : value) {
                                         document.g().b();
                                     }
@@ -804,7 +804,7 @@ public class CommentActivity extends h {
                             });
                             task.k().g().b().f(aVoid -> {
                                 Toast.makeText(activity.getApplicationContext(), "Berhasil di hapus", Toast.LENGTH_SHORT).show();
-                                activity.decrementTotalPost();
+                                activity.loadUserTotal().b(loaded -> activity.decrementTotalPost());
                                 activity.finish();
                             });
                         }
@@ -825,7 +825,6 @@ public class CommentActivity extends h {
     }
 
     public final void decrementTotalPost() {
-        loadUserTotal();
         if (userExists) {
             Map<String, Object> postMap = new HashMap<>();
             if (String.valueOf(totalPost).contains("null") || totalPost <= 0) {
@@ -869,7 +868,7 @@ public class CommentActivity extends h {
                     c.d.a.a.l.h<Void> setTask = activity.db.m(postKey).e(postMap, b0.a());
                     setTask.f(result -> Log.d("Constraints", "Sasheet berhasil"));
                     setTask.d(e -> Log.w("Constraints", "Error adding document", e));
-                    activity.incrementTotalPost();
+                    activity.loadUserTotal().b(loaded -> activity.incrementTotalPost());
                     activity.db.m(postItem.itemId).c().b(postTask -> {
                         if (Objects.requireNonNull(postTask.k()).a()) {
                             Map<String, Object> map = new HashMap<>();
@@ -923,8 +922,8 @@ public class CommentActivity extends h {
         activity.showCommentMenu(view, comment, position);
     }
 
-    public final void loadUserTotal() {
-        firestore.a("user").m(deviceId).c().b(task -> {
+    public final c.d.a.a.l.h<g_2> loadUserTotal() {
+        return firestore.a("user").m(deviceId).c().b(task -> {
             if (task.m()) {
                 g_2 document = Objects.requireNonNull(task.k());
                 if (document.a()) {
@@ -936,7 +935,6 @@ public class CommentActivity extends h {
     }
 
     public final void incrementTotalPost() {
-        loadUserTotal();
         if (userExists) {
             Map<String, Object> postMap = new HashMap<>();
             long tempCount = totalPost + 1;

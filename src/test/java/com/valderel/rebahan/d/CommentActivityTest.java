@@ -157,6 +157,7 @@ public class CommentActivityTest extends AppTest {
     @Test
     public void thePostRowReposts() {
         PostActionsTest.sasheetTwice(open());
+        assertEquals(4L, document("user/" + DEVICE).get("totalPost"));
     }
 
     @Test
@@ -167,6 +168,7 @@ public class CommentActivityTest extends AppTest {
         PostActionsTest.choose(R.id.menuHapus);
         assertNull(document("timeline/mine"));
         assertTrue(activity.isFinishing());
+        assertEquals(2L, document("user/" + DEVICE).get("totalPost"));
     }
 
     @Test

@@ -70,9 +70,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
 
     @Override
     public void onError(@NonNull Exception e) {
-        // requireNonNull makes this throw a NullPointerException when the exception carries no
-        // message.
-        Log.e("TimelineFragment", Objects.requireNonNull(e.getMessage()));
+        Log.e("TimelineFragment", String.valueOf(e.getMessage()));
     }
 
 
@@ -85,7 +83,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
             // ERROR falls through on purpose, so the toast is shown and the loading view is also
             // hidden.
             case ERROR:
-                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Error Occurred!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(loadingView.getContext().getApplicationContext(), "Error Occurred!", Toast.LENGTH_SHORT).show();
             case LOADING_INITIAL:
             case LOADED:
             case FINISHED:
@@ -180,8 +178,11 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         DocumentReference liked = db.collection("timeline/" + model.itemId + "/liked")
                 .document(mUserDevID);
 
-        // Callbacks run on the main thread because they change views.
+        // Callbacks run on the main thread because they change views. A holder rebound to another
+        // post before the read returns keeps that post's icon.
+        holder.itemView.setTag(model.itemId);
         liked.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+            if (!model.itemId.equals(holder.itemView.getTag())) return;
             if (task.isSuccessful()) {
                 boolean setLoved = Objects.requireNonNull(task.getResult()).exists();
                 if (!setLoved) {
@@ -244,9 +245,9 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     v.getContext().startActivity(intent);
                 }else
-                    Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(loadingView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
             }
-        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, task -> Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, task -> Toast.makeText(loadingView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
     }
 
     /**
@@ -263,7 +264,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
             }
             else
-                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(loadingView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -277,7 +278,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 sasheeted.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, sasheetedTask -> sasheetPost(holder, model, v, sasheetedTask))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
             }else
-                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(loadingView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -286,7 +287,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
      * changes only "like", e.g. 4 becomes 5, and keeps the other fields.
      */
     public void incrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
-        if(Objects.requireNonNull(result.getResult()).exists()){
+        if(result.isSuccessful() && Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", (Long) result.getResult().get("like") + 1L);
             timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
@@ -295,7 +296,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
     }
 
     public void decrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
-        if(Objects.requireNonNull(result.getResult()).exists()){
+        if(result.isSuccessful() && Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", Math.max(0L, (Long) result.getResult().get("like") - 1L));
             timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
@@ -315,7 +316,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
                         .document(timelineFragment.deviceId)
                         .set(likeMap, SetOptions.merge())
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, setLoved -> Log.d("Constraints", "Sukses added LIKE : "+setLoved.getResult()))
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, setLoved -> { if (setLoved.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : "+setLoved.getResult()); })
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, new LikeErrorLogger(this));
                 likeMap.clear();
             }else{
@@ -327,7 +328,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> decrementLikes(model, holder, likedRefresh));
             }
         }else{
-            Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(loadingView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
             Log.w("Constraints", "Error check timeline", task.getException());
         }
     }
@@ -357,9 +358,9 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
                 }
                 AnonPostFragment.showRepostMenu(timelineFragment, v, model, holder);
             }else
-                Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(loadingView.getContext().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
         }else{
-            Toast.makeText(timelineFragment.getActivity().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(loadingView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
             Log.w("Constraints", "Error check timeline", task.getException());
         }
     }

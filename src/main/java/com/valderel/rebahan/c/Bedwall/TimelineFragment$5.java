@@ -63,7 +63,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
 
                 fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .set(update, SetOptions.merge())
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> Log.d("Constraints", "Sukses added LIKE : " + result1.getResult()))
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> { if (result1.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : " + result1.getResult()); })
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, new BedwallLikeFailureListener(this));
 
                 update.clear();
@@ -80,7 +80,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         } else {
             // Any unsuccessful read of the liked document is reported to the user as having no
             // internet access.
-            Toast.makeText(fragment.j().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
             Log.w("Constraints", "Error check timeline", task.getException());
         }
     }
@@ -101,7 +101,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                             Log.w("Constraints", "Error check timeline", error);
                         });
             } else {
-                Toast.makeText(fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -122,18 +122,18 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                             Log.w("Constraints", "Error check timeline", error);
                         });
             } else {
-                Toast.makeText(fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                Toast.makeText(statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     /**
      * Writes like + 1 with merge and shows the same value, so a stored 4 becomes 5 in both places.
-     * The task must have succeeded, and "like" must hold a stored number, because it is cast to
-     * Long and unboxed.
+     * A failed read changes nothing. "like" must hold a stored number, because it is cast to Long
+     * and unboxed.
      */
     public void incrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
-        if ((Objects.requireNonNull(task.getResult())).exists()) {
+        if (task.isSuccessful() && (Objects.requireNonNull(task.getResult())).exists()) {
             final Map<String, Object> update = new HashMap<>();
             update.put("like", (Long) task.getResult().get("like") + 1L);
             fragment.timelineRef.document(content.itemId).set(update, SetOptions.merge());
@@ -142,7 +142,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     }
 
     public void decrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
-        if ((Objects.requireNonNull(task.getResult())).exists()) {
+        if (task.isSuccessful() && (Objects.requireNonNull(task.getResult())).exists()) {
             final Map<String, Object> update = new HashMap<>();
             update.put("like", Math.max(0L, (Long) task.getResult().get("like") - 1L));
             fragment.timelineRef.document(content.itemId).set(update, SetOptions.merge());
@@ -236,10 +236,13 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
 
         // Sasheeting content
         commentItem.sasheetButton.setOnClickListener(v -> onSasheetClick(content, commentItem, v));
-        // Determine if the current user has liked this post and set UI accordingly
+        // Determine if the current user has liked this post and set UI accordingly, unless the
+        // holder was rebound to another post before the read returned
+        commentItem.itemView.setTag(content.itemId);
         fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                 .get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
+                    if (!content.itemId.equals(commentItem.itemView.getTag())) return;
                     if (task.isSuccessful()) {
                         boolean liked = (Objects.requireNonNull(task.getResult())).exists();
                         commentItem.likeButton.setImageResource(liked
@@ -287,10 +290,10 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                     newIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     view.getContext().startActivity(newIntent);
                 } else {
-                    Toast.makeText(fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, command -> Toast.makeText(fragment.j().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, command -> Toast.makeText(statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
     }
 
     public void onSasheetClick(final Post content, CommentItem viewHolder, View v) {
@@ -328,17 +331,17 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
             } else {
                 // Reaching this means a "sasheeted" document for this device already exists, so
                 // each device can repost a post only once.
-                Toast.makeText(fragment.j().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(statusView.getContext().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(fragment.j().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
+            Toast.makeText(statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
             Log.w("Constraints", "Error check timeline", task.getException());
         }
     }
 
     @Override
     public void onError(@NonNull Exception e) {
-        Log.e("TimelineFragment", Objects.requireNonNull(e.getMessage()));
+        Log.e("TimelineFragment", String.valueOf(e.getMessage()));
     }
 
     @Override
@@ -356,7 +359,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                 statusView.setVisibility(View.VISIBLE);
                 break;
             case 4:
-                Toast.makeText(fragment.j().getApplicationContext(),
+                Toast.makeText(statusView.getContext().getApplicationContext(),
                         "Error Occurred!", Toast.LENGTH_SHORT).show();
                 statusView.setVisibility(View.GONE);
                 break;

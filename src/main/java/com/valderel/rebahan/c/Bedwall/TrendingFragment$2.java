@@ -44,9 +44,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
 
     @Override
     public void onError(Exception exc) {
-        // requireNonNull throws if the exception carries no message, so an error without one is
-        // not logged.
-        Log.e("TimelineFragment", Objects.requireNonNull(exc.getMessage()));
+        Log.e("TimelineFragment", String.valueOf(exc.getMessage()));
     }
 
     /**
@@ -75,7 +73,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 // this device's id, so one device counts at most once per post.
                 hashMap.put(this.fragment.deviceId, Boolean.valueOf(true));
                 h<Void> setTask = a_2.k(a_2.f("timeline/"), post.itemId, "/liked", this.fragment.firestore).m(this.fragment.deviceId).e(hashMap, b0.c);
-                c_2 logListener = result -> Log.d("Constraints", a_2.f("Sukses added LIKE : ").append((Object) result.k()).toString());
+                c_2 logListener = result -> { if (result.m()) Log.d("Constraints", a_2.f("Sukses added LIKE : ").append((Object) result.k()).toString()); };
                 c0<Void> setTaskImpl = (c0) setTask;
                 if (setTaskImpl == null) {
                     throw null;
@@ -96,7 +94,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 postTaskImpl.c(j.a, decrementListener);
             }
         } else {
-            Toast.makeText(this.fragment.j().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
+            Toast.makeText(this.statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
             Log.w("Constraints", "Error check timeline", likedTask.j());
         }
     }
@@ -119,7 +117,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 likedTaskImpl.e(j.a, failureListener);
                 return;
             }
-            Toast.makeText(this.fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", 0).show();
+            Toast.makeText(this.statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", 0).show();
         }
     }
 
@@ -141,13 +139,13 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 sasheetedTaskImpl.e(j.a, failureListener);
                 return;
             }
-            Toast.makeText(this.fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", 0).show();
+            Toast.makeText(this.statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", 0).show();
         }
     }
 
     public void incrementLike(Post post, CommentItem commentItem, h postTask) {
         CommentItem commentItem2 = commentItem;
-        if (((g_2) Objects.requireNonNull(postTask.k())).a()) {
+        if (postTask.m() && ((g_2) Objects.requireNonNull(postTask.k())).a()) {
             HashMap hashMap = new HashMap();
             // The new count is the stored "like" plus one, for example stored 4 becomes 5. The
             // same value is written to the post and shown on the holder, so the label matches what
@@ -160,7 +158,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
 
     public void decrementLike(Post post, CommentItem commentItem, h postTask) {
         CommentItem commentItem2 = commentItem;
-        if (((g_2) Objects.requireNonNull(postTask.k())).a()) {
+        if (postTask.m() && ((g_2) Objects.requireNonNull(postTask.k())).a()) {
             HashMap hashMap = new HashMap();
             hashMap.put("like", Long.valueOf(Math.max(0L, ((Long) ((g_2) postTask.k()).c("like")).longValue() - ((long) 1))));
             this.fragment.timelineRef.m(post.itemId).e(hashMap, b0.c);
@@ -203,14 +201,14 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                     intent.addFlags(131072);
                     view2.getContext().startActivity(intent);
                 } else {
-                    Toast.makeText(this.fragment.j().getApplicationContext(), "Sheet ini sudah di hapus..", 0).show();
+                    Toast.makeText(this.statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", 0).show();
                 }
             }
         };
         c0 postTaskImpl = (c0) postTask;
         if (postTaskImpl != null) {
             postTaskImpl.c(j.a, openCommentsListener);
-            d_2 failureListener = e -> Toast.makeText(this.fragment.j().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
+            d_2 failureListener = e -> Toast.makeText(this.statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
             postTaskImpl.e(j.a, failureListener);
             return;
         }
@@ -314,9 +312,11 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         }
         commentItem2.sasheetButton.setOnClickListener(given0 -> onSasheetClick(post2, commentItem2, given0));
         // The like icon reflects whether this device's liked entry exists for the post, and it is
-        // updated asynchronously after binding.
+        // updated asynchronously after binding, unless the holder was rebound to another post.
+        commentItem2.itemView.setTag(post2.itemId);
         h likedTask = a_2.k(a_2.f("timeline/"), post2.itemId, "/liked", this.fragment.firestore).m(this.fragment.deviceId).c();
         c_2 likedStateListener = result -> {
+            if (!post2.itemId.equals(commentItem2.itemView.getTag())) return;
             if (result.m()) {
                 boolean liked = ((g_2) Objects.requireNonNull(result.k())).a();
                 commentItem2.likeButton.setImageResource(!liked ? R.drawable.ic_love : R.drawable.ic_lovedd);
@@ -347,7 +347,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         Post post2 = post;
         if (sasheetedTask.m()) {
             if (((g_2) Objects.requireNonNull(sasheetedTask.k())).a()) {
-                Toast.makeText(this.fragment.j().getApplicationContext(), "Sudah Pernah di Sasheet!", 0).show();
+                Toast.makeText(this.statusView.getContext().getApplicationContext(), "Sudah Pernah di Sasheet!", 0).show();
             } else if (commentItem2.contentText.getText().toString().matches("")) {
                 SharedPreferences.Editor edit = this.fragment.prefs.edit();
                 if (post2 == null) {
@@ -374,7 +374,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
             }
             return;
         }
-        Toast.makeText(this.fragment.j().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
+        Toast.makeText(this.statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", 0).show();
         Log.w("Constraints", "Error check timeline", sasheetedTask.j());
     }
 
@@ -395,7 +395,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 if (ordinal != 4) {
                     return;
                 }
-                Toast.makeText(this.fragment.j().getApplicationContext(), "Error Occurred!", 0).show();
+                Toast.makeText(this.statusView.getContext().getApplicationContext(), "Error Occurred!", 0).show();
             }
         }
         this.statusView.setVisibility(8);
