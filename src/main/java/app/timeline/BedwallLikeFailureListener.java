@@ -4,13 +4,13 @@ import android.util.Log;
 
 import c.d.a.a.l.d_2;
 
-import com.valderel.rebahan.c.Bedwall.TimelineFragment$5;
+import com.valderel.rebahan.c.Bedwall.TimelineAdapter;
 
 /**
  * Only logs the failure. The constructor argument is ignored.
  */
 public class BedwallLikeFailureListener implements d_2 {
-    public BedwallLikeFailureListener(TimelineFragment$5 bedwallRebahan5) {
+    public BedwallLikeFailureListener(TimelineAdapter bedwallRebahan5) {
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class SwipeRefreshStopTask implements Runnable {
     public final SwipeRefreshLayout refreshLayout;
 
-    public SwipeRefreshStopTask(TimelineFragment2 bedwallRebahanFragment, SwipeRefreshLayout swipeRefresh) {
+    public SwipeRefreshStopTask(TrendingFragment bedwallRebahanFragment, SwipeRefreshLayout swipeRefresh) {
         this.refreshLayout = swipeRefresh;
     }
 

@@ -34,7 +34,7 @@ import c.d.c.q.d0;
 import c.d.c.q.k;
 import c.d.c.q.l;
 import c.d.c.q.x;
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.feed.core.shared.NetworkUtil;
 import app.feed.core.shared.Post;
 
@@ -42,7 +42,7 @@ import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valderel.rebahan.R;
 import com.valderel.rebahan.c.Bedwall.NewSheetActivity;
-import com.valderel.rebahan.c.Bedwall.TimelineFragment$5;
+import com.valderel.rebahan.c.Bedwall.TimelineAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +58,7 @@ import java.util.concurrent.Executor;
  */
 public class TimelineFragment extends Fragment {
 
-    public FirestorePagingAdapter<Post, CommentItem> adapter;
+    public FirestorePagingAdapter<Post, PostViewHolder> adapter;
     /**
      * Read from prefs key "deviceId" in onCreateView, with "123" when absent. It is the user
      * document key and decides which post menu items are shown.
@@ -343,7 +343,7 @@ public class TimelineFragment extends Fragment {
                 mCurrentData, parser, snapshotParser, activity, null
         );
 
-        adapter = new TimelineFragment$5(this, options, false, loadMore);
+        adapter = new TimelineAdapter(this, options, false, loadMore);
 
         firestoreList.setAdapter(adapter);
 
@@ -512,7 +512,7 @@ public class TimelineFragment extends Fragment {
 
     }
 
-    public static void showRepostMenu(TimelineFragment f, View view, Post post, CommentItem snapshot) {
+    public static void showRepostMenu(TimelineFragment f, View view, Post post, PostViewHolder snapshot) {
 
         PopupMenu pop = new PopupMenu(f.j().getApplicationContext(), view);
         MenuInflater inflater = pop.getMenuInflater();
@@ -526,7 +526,7 @@ public class TimelineFragment extends Fragment {
     /**
      * Always returns false. Reply opens NewSheetActivity without extras.
      */
-    public boolean onSasheetMenuClick(Post post, CommentItem snapshot, MenuItem menuItem) {
+    public boolean onSasheetMenuClick(Post post, PostViewHolder snapshot, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menuReply){
             z0(new Intent(j().getApplicationContext(), NewSheetActivity.class));
         }else if (menuItem.getItemId() == R.id.menuSasheet){

@@ -4,13 +4,13 @@ import android.util.Log;
 
 import c.d.a.a.l.d_2;
 
-import com.valderel.rebahan.c.Bedwall.TrendingFragment$2;
+import com.valderel.rebahan.c.Bedwall.TrendingAdapter;
 
 /**
  * Only logs the failure. The constructor argument is ignored.
  */
 public class TrendingLikeFailureListener implements d_2 {
-    public TrendingLikeFailureListener(TrendingFragment$2 trendingRebahan2) {
+    public TrendingLikeFailureListener(TrendingAdapter trendingRebahan2) {
     }
 
     @Override

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.feed.core.shared.NetworkUtil;
 import app.feed.core.shared.Post;
 
@@ -45,7 +45,7 @@ import c.d.c.q.y;
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valderel.rebahan.R;
-import com.valderel.rebahan.c.Bedroom.AnonPost_Bedroom$2;
+import com.valderel.rebahan.c.Bedroom.AnonPostAdapter;
 import com.valderel.rebahan.c.Bedwall.NewSheetActivity;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.concurrent.Executor;
  */
 public class AnonPostFragment extends Fragment {
 
-    public FirestorePagingAdapter<Post, CommentItem> adapter;
+    public FirestorePagingAdapter<Post, PostViewHolder> adapter;
     public FirebaseAuth auth;
     public b_2 timelineRef;
     public SharedPreferences prefs;
@@ -151,7 +151,7 @@ public class AnonPostFragment extends Fragment {
         c.c.a.a.b.a_2 diffCallback = new c.c.a.a.b.a_2<>(parser);
         c.c.a.a.b.e_2 options = new c.c.a.a.b.e_2<>(pagedList, parser, diffCallback, activity, null);
 
-        adapter = new AnonPost_Bedroom$2(this, options, false, loadmoreTx);
+        adapter = new AnonPostAdapter(this, options, false, loadmoreTx);
         listTimeline.setAdapter(adapter);
 
 
@@ -180,7 +180,7 @@ public class AnonPostFragment extends Fragment {
     }
 
 
-    public static void showRepostMenu(AnonPostFragment anonPostFragment, View itemView, Post post, CommentItem sheet) {
+    public static void showRepostMenu(AnonPostFragment anonPostFragment, View itemView, Post post, PostViewHolder sheet) {
         PopupMenu popup = new PopupMenu(anonPostFragment.j().getApplicationContext(), itemView);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_repost, popup.getMenu());
@@ -344,7 +344,7 @@ public class AnonPostFragment extends Fragment {
 
     //Sasheet Menu Item
     @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
-    public boolean handleSasheetMenuItem(Post post, CommentItem sheet, MenuItem item) {
+    public boolean handleSasheetMenuItem(Post post, PostViewHolder sheet, MenuItem item) {
         String msg;
         Map<String, Object> data;
 

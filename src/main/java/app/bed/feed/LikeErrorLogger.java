@@ -6,13 +6,13 @@ import androidx.annotation.NonNull;
 
 import c.d.a.a.l.d_2;
 
-import com.valderel.rebahan.c.Bedroom.AnonPost_Bedroom$2;
+import com.valderel.rebahan.c.Bedroom.AnonPostAdapter;
 
 /**
  * Failure callback that only logs under tag "Constraints". The constructor argument is ignored.
  */
 public class LikeErrorLogger implements d_2 {
-    public LikeErrorLogger(AnonPost_Bedroom$2 anonPost_bedroom) {
+    public LikeErrorLogger(AnonPostAdapter anonPost_bedroom) {
     }
 
     @Override

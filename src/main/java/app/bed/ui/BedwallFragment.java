@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 
 import app.bed.main.adapter.TabPagerAdapter;
 import app.timeline.TimelineFragment;
-import app.timeline.TimelineFragment2;
+import app.timeline.TrendingFragment;
 
 import c.b.a.a.a_2;
 
@@ -57,7 +57,7 @@ public class BedwallFragment extends Fragment {
         // Add order fixes the tab indexes used below: 0 is Timeline, 1 is Trending.
         adapter.fragmentList.add(new TimelineFragment());
         adapter.titleList.add("Timeline");
-        adapter.fragmentList.add(new TimelineFragment2());
+        adapter.fragmentList.add(new TrendingFragment());
         adapter.titleList.add("Trending");
         pager.setAdapter(adapter);
         pager.setPagingEnabled(false);

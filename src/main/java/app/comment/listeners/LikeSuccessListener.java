@@ -1,6 +1,6 @@
 package app.comment.listeners;
 
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.feed.core.shared.Post;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -16,9 +16,9 @@ public class LikeSuccessListener implements OnCompleteListener<DocumentSnapshot>
 
     public final CommentActivity.CommentLikeHandler host;
     public final Post comment;
-    public final CommentItem item;
+    public final PostViewHolder item;
 
-    public LikeSuccessListener(CommentActivity.CommentLikeHandler host, Post comment, CommentItem item) {
+    public LikeSuccessListener(CommentActivity.CommentLikeHandler host, Post comment, PostViewHolder item) {
         this.host = host;
         this.comment = comment;
         this.item = item;

@@ -42,7 +42,7 @@ import c.d.c.q.x;
 import c.d.c.q.y;
 
 import app.feed.core.shared.Comment;
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.feed.core.shared.CommentViewHolder;
 import app.feed.core.shared.NetworkUtil;
 import app.feed.core.shared.Post;
@@ -73,7 +73,7 @@ public class CommentActivity extends h {
     public x timelineQuery;
     public x commentQuery;
     public FirestorePagingAdapter<Comment, CommentViewHolder> commentAdapter;
-    public FirestorePagingAdapter<Post, CommentItem> timelineAdapter;
+    public FirestorePagingAdapter<Post, PostViewHolder> timelineAdapter;
 
     public EditText commentInput;
     public TextView replyIdText;
@@ -107,7 +107,7 @@ public class CommentActivity extends h {
             "Pocong Bergaun", "Tuyul Kribo", "Maling Nyasar", "Setrika Berkarat", "Piyama Macan"));
 
     /** The post row's adapter; auth is the activity it belongs to. */
-    public abstract class CommentLikeHandler extends FirestorePagingAdapter<Post, CommentItem> {
+    public abstract class CommentLikeHandler extends FirestorePagingAdapter<Post, PostViewHolder> {
         public final CommentActivity auth = CommentActivity.this;
 
         public CommentLikeHandler(e_2<Post> options) {
@@ -225,13 +225,13 @@ public class CommentActivity extends h {
 
         timelineAdapter = new CommentLikeHandler(timelinePagingData) {
             @Override
-            public CommentItem onCreateViewHolder(ViewGroup parent, int viewType) {
+            public PostViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view = getLayoutInflater().inflate(R.layout.item_timeline, parent, false);
-                return new CommentItem(view);
+                return new PostViewHolder(view);
             }
 
             @Override
-            public void onBindViewHolder(CommentItem holder, int position, Post item) {
+            public void onBindViewHolder(PostViewHolder holder, int position, Post item) {
                 holder.usernameText.setText(item.username);
                 holder.userIdText.setText(item.id);
                 holder.setCommentCount(item.komen);
@@ -241,7 +241,7 @@ public class CommentActivity extends h {
                 holder.sasheetUsernameText.setText(item.sasheetUsername);
                 holder.sasheetContentText.setText(item.sasheetContent);
                 holder.timeText.setText(String.valueOf(item.getTimeago()));
-                holder.sasheetTimeText.setText(CommentItem.timeAgo(item.sasheetTimeago));
+                holder.sasheetTimeText.setText(PostViewHolder.timeAgo(item.sasheetTimeago));
                 Calendar timeposted = Calendar.getInstance();
                 Calendar currenttime = Calendar.getInstance();
                 long temptime = currenttime.getTimeInMillis() - item.getTimeago();
@@ -309,7 +309,7 @@ public class CommentActivity extends h {
                 holder.menuButton.setOnClickListener(view -> showItemMenu(CommentActivity.this, view, item));
             }
 
-            private void onLikeClick(CommentItem holder, Post item, View view) {
+            private void onLikeClick(PostViewHolder holder, Post item, View view) {
                 int tempCount = Integer.parseInt(holder.likeCountText.getText().toString());
                 db.m(item.itemId).c().b(postTask -> {
                     if (postTask.m()) {
@@ -409,7 +409,7 @@ public class CommentActivity extends h {
 
                 viewHolder.usernameText.setText(comment.username);
                 viewHolder.contentText.setText(comment.content);
-                viewHolder.timeagoText.setText(CommentItem.timeAgo(comment.timeago.g().getTime()));
+                viewHolder.timeagoText.setText(PostViewHolder.timeAgo(comment.timeago.g().getTime()));
                 viewHolder.replyIdText.setText(comment.reply);
 
                 Calendar timeposted = Calendar.getInstance();
@@ -716,7 +716,7 @@ public class CommentActivity extends h {
         popupMenu.show();
     }
 
-    private void prepareSasheet(CommentItem holder, Post sasheetItem, View view, c.d.a.a.l.h<g_2> documentSnapshotTask) {
+    private void prepareSasheet(PostViewHolder holder, Post sasheetItem, View view, c.d.a.a.l.h<g_2> documentSnapshotTask) {
         if (documentSnapshotTask.m()) {
             g_2 sasheetCheck = Objects.requireNonNull(documentSnapshotTask.k());
             if (!sasheetCheck.a()) {
@@ -839,7 +839,7 @@ public class CommentActivity extends h {
         }
     }
 
-    public static void showRepostMenu(CommentActivity activity, View view, Post postItem, CommentItem item) {
+    public static void showRepostMenu(CommentActivity activity, View view, Post postItem, PostViewHolder item) {
         PopupMenu popupMenu = new PopupMenu(activity.getApplicationContext(), view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_repost, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(menuItem -> {

@@ -20,9 +20,9 @@ import c.d.a.a.l.j;
 import c.d.c.q.b0;
 import c.d.c.q.g_2;
 import app.feed.core.shared.Post;
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.timeline.TrendingLikeFailureListener;
-import app.timeline.TimelineFragment2;
+import app.timeline.TrendingFragment;
 
 import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.firebase.ui.firestore.paging.LoadingState;
@@ -34,11 +34,11 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Paging adapter that binds Post items into CommentItem holders. statusView is shown while
+ * Paging adapter that binds Post items into PostViewHolder rows. statusView is shown while
  * loading, and fullWidth enables hiding of day-old items.
  */
-public class TrendingFragment$2 extends FirestorePagingAdapter {
-    public final TimelineFragment2 fragment;
+public class TrendingAdapter extends FirestorePagingAdapter {
+    public final TrendingFragment fragment;
     public final boolean fullWidth;
     public final TextView statusView;
 
@@ -56,7 +56,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         }
     }
 
-    public void toggleLike(CommentItem commentItem, Post post, int i, h likedTask) {
+    public void toggleLike(PostViewHolder commentItem, Post post, int i, h likedTask) {
         if (likedTask.m()) {
             if (!((g_2) Objects.requireNonNull(likedTask.k())).a()) {
                 // Not liked yet: mark as liked and raise the counter
@@ -103,7 +103,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
      * The like flow continues only if the post document still exists; a deleted post gets a toast
      * instead. When the outer check on postTask is false, nothing is shown to the user.
      */
-    public void handleLikeClick(Post post, CommentItem commentItem, int i, h postTask) {
+    public void handleLikeClick(Post post, PostViewHolder commentItem, int i, h postTask) {
         if (postTask.m()) {
             if (((g_2) Objects.requireNonNull(postTask.k())).a()) {
                 h<g_2> likedTask = a_2.k(a_2.f("timeline/"), post.itemId, "/liked", this.fragment.firestore).m(this.fragment.deviceId).c();
@@ -125,7 +125,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
      * Same existence check as the like flow, but it looks at the "sasheeted" entry for this device
      * before opening the repost step.
      */
-    public void handleSasheetClick(Post post, CommentItem commentItem, View view, h postTask) {
+    public void handleSasheetClick(Post post, PostViewHolder commentItem, View view, h postTask) {
         if (postTask.m()) {
             if (((g_2) Objects.requireNonNull(postTask.k())).a()) {
                 h<g_2> sasheetedTask = a_2.k(a_2.f("timeline/"), post.itemId, "/sasheeted", this.fragment.firestore).m(this.fragment.deviceId).c();
@@ -143,8 +143,8 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         }
     }
 
-    public void incrementLike(Post post, CommentItem commentItem, h postTask) {
-        CommentItem commentItem2 = commentItem;
+    public void incrementLike(Post post, PostViewHolder commentItem, h postTask) {
+        PostViewHolder commentItem2 = commentItem;
         if (postTask.m() && ((g_2) Objects.requireNonNull(postTask.k())).a()) {
             HashMap hashMap = new HashMap();
             // The new count is the stored "like" plus one, for example stored 4 becomes 5. The
@@ -156,8 +156,8 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         }
     }
 
-    public void decrementLike(Post post, CommentItem commentItem, h postTask) {
-        CommentItem commentItem2 = commentItem;
+    public void decrementLike(Post post, PostViewHolder commentItem, h postTask) {
+        PostViewHolder commentItem2 = commentItem;
         if (postTask.m() && ((g_2) Objects.requireNonNull(postTask.k())).a()) {
             HashMap hashMap = new HashMap();
             hashMap.put("like", Long.valueOf(Math.max(0L, ((Long) ((g_2) postTask.k()).c("like")).longValue() - ((long) 1))));
@@ -166,9 +166,9 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         }
     }
 
-    public void onLikeButtonClick(CommentItem commentItem, Post post, View view) {
+    public void onLikeButtonClick(PostViewHolder commentItem, Post post, View view) {
         h postTask;
-        final CommentItem commentItem2 = commentItem;
+        final PostViewHolder commentItem2 = commentItem;
         final Post post2 = post;
         // The like count is taken from the on-screen label, so the label must hold a plain decimal
         // integer; otherwise parseInt throws before any request is made. This value is what
@@ -215,10 +215,10 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         throw null;
     }
 
-    public void onSasheetClick(Post post, CommentItem commentItem, View view) {
+    public void onSasheetClick(Post post, PostViewHolder commentItem, View view) {
         h postTask;
         final View view2 = view;
-        final CommentItem commentItem2 = commentItem;
+        final PostViewHolder commentItem2 = commentItem;
         postTask = this.fragment.timelineRef.m(post.itemId).c();
         c_2 sasheetListener = given0 -> handleSasheetClick(post, commentItem2, view2, given0);
         c0 postTaskImpl = (c0) postTask;
@@ -229,16 +229,16 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         throw null;
     }
 
-    public TrendingFragment$2(TimelineFragment2 timelineFragment2, e_2 options, boolean z, TextView textView) {
+    public TrendingAdapter(TrendingFragment timelineFragment2, e_2 options, boolean z, TextView textView) {
         super(options);
         this.fragment = timelineFragment2;
         this.fullWidth = z;
         this.statusView = textView;
     }
 
-    public CommentItem createItemHolder(ViewGroup viewGroup) {
+    public PostViewHolder createItemHolder(ViewGroup viewGroup) {
         View inflate = this.fragment.r().inflate(R.layout.item_timeline, viewGroup, false);
-        return new CommentItem(inflate);
+        return new PostViewHolder(inflate);
     }
 
     @Override
@@ -248,11 +248,11 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int i, Object obj) {
-        bindItem((CommentItem) holder, (Post) obj);
+        bindItem((PostViewHolder) holder, (Post) obj);
     }
 
-    public void bindItem(CommentItem commentItem, Post post) {
-        CommentItem commentItem2 = commentItem;
+    public void bindItem(PostViewHolder commentItem, Post post) {
+        PostViewHolder commentItem2 = commentItem;
         Post post2 = post;
         if (post2 == null) {
             throw null;
@@ -269,7 +269,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         commentItem2.sasheetUsernameText.setText(post2.sasheetUsername);
         commentItem2.sasheetContentText.setText(post2.sasheetContent);
         commentItem2.timeText.setText(String.valueOf(post2.getTimeago()));
-        commentItem2.sasheetTimeText.setText(CommentItem.timeAgo(post2.sasheetTimeago));
+        commentItem2.sasheetTimeText.setText(PostViewHolder.timeAgo(post2.sasheetTimeago));
         Calendar instance = Calendar.getInstance();
         Calendar instance2 = Calendar.getInstance();
         long timeInMillis = instance2.getTimeInMillis() - post2.getTimeago();
@@ -334,7 +334,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
         commentItem2.likeButton.setOnClickListener(given0 -> onLikeButtonClick(commentItem2, post2, given0));
         commentItem2.commentButton.setOnClickListener(given0 -> onCommentClick(post2, given0));
         commentItem2.moreButton.setOnClickListener(given0 -> onMoreClick(post2, given0));
-        commentItem2.menuButton.setOnClickListener(view -> TimelineFragment2.showPostMenu(this.fragment, view, post2));
+        commentItem2.menuButton.setOnClickListener(view -> TrendingFragment.showPostMenu(this.fragment, view, post2));
     }
 
     /**
@@ -342,8 +342,8 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
      * post's details are stored in prefs (only its time for a post with empty content), then the
      * repost menu is shown.
      */
-    public void openSasheet(CommentItem commentItem, Post post, View view, h sasheetedTask) {
-        CommentItem commentItem2 = commentItem;
+    public void openSasheet(PostViewHolder commentItem, Post post, View view, h sasheetedTask) {
+        PostViewHolder commentItem2 = commentItem;
         Post post2 = post;
         if (sasheetedTask.m()) {
             if (((g_2) Objects.requireNonNull(sasheetedTask.k())).a()) {
@@ -361,7 +361,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 // apply() writes asynchronously, so the prefs may not be on disk yet when
                 // showRepostMenu runs.
                 edit.apply();
-                TimelineFragment2.showRepostMenu(this.fragment, view, post, commentItem);
+                TrendingFragment.showRepostMenu(this.fragment, view, post, commentItem);
             } else {
                 SharedPreferences.Editor edit2 = this.fragment.prefs.edit();
                 edit2.putString("sasheetContentId", post2.itemId);
@@ -370,7 +370,7 @@ public class TrendingFragment$2 extends FirestorePagingAdapter {
                 edit2.putLong("sasheetTimeago", post2.getTimeago());
                 edit2.putString("sasheetContent", post2.content);
                 edit2.apply();
-                TimelineFragment2.showRepostMenu(this.fragment, view, post, commentItem);
+                TrendingFragment.showRepostMenu(this.fragment, view, post, commentItem);
             }
             return;
         }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.feed.core.shared.Post;
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.timeline.TimelineFragment;
 import app.timeline.BedwallLikeFailureListener;
 
@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem> {
+public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder> {
     public final TimelineFragment fragment;
     public final boolean compact;
     public final TextView statusView;
@@ -45,7 +45,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
      * document is absent, the post is marked liked: the icon is filled, the stored count is
      * raised, and the device id is recorded.
      */
-    public void toggleLike(CommentItem viewHolder, final Post content, int likes, Task<DocumentSnapshot> task) {
+    public void toggleLike(PostViewHolder viewHolder, final Post content, int likes, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             if (!(Objects.requireNonNull(task.getResult())).exists()) {
                 viewHolder.likeButton.setImageResource(R.drawable.ic_lovedd);
@@ -89,7 +89,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
      * First checks that the post document still exists, and only then reads the liked document and
      * toggles. A deleted post shows a toast. An unsuccessful read of the post does nothing at all.
      */
-    public void verifyLikeState(Post content, CommentItem viewHolder, int likes, Task<DocumentSnapshot> task) {
+    public void verifyLikeState(Post content, PostViewHolder viewHolder, int likes, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             if ((Objects.requireNonNull(task.getResult())).exists()) {
                 fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
@@ -110,7 +110,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
      * Same checks as verifyLikeState, but against the "sasheeted" subcollection, and it leads to
      * startSasheet.
      */
-    public void verifySasheet(Post content, CommentItem viewHolder, View view, Task<DocumentSnapshot> task) {
+    public void verifySasheet(Post content, PostViewHolder viewHolder, View view, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             if ((Objects.requireNonNull(task.getResult())).exists()) {
                 fragment.database.collection("timeline/" + content.itemId + "/sasheeted").document(fragment.deviceId)
@@ -132,7 +132,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
      * A failed read changes nothing. "like" must hold a stored number, because it is cast to Long
      * and unboxed.
      */
-    public void incrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
+    public void incrementLikes(Post content, PostViewHolder viewHolder, Task<DocumentSnapshot> task) {
         if (task.isSuccessful() && (Objects.requireNonNull(task.getResult())).exists()) {
             final Map<String, Object> update = new HashMap<>();
             update.put("like", (Long) task.getResult().get("like") + 1L);
@@ -141,7 +141,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         }
     }
 
-    public void decrementLikes(Post content, CommentItem viewHolder, Task<DocumentSnapshot> task) {
+    public void decrementLikes(Post content, PostViewHolder viewHolder, Task<DocumentSnapshot> task) {
         if (task.isSuccessful() && (Objects.requireNonNull(task.getResult())).exists()) {
             final Map<String, Object> update = new HashMap<>();
             update.put("like", Math.max(0L, (Long) task.getResult().get("like") - 1L));
@@ -154,7 +154,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
      * compact and statusView are fixed for the lifetime of the adapter. statusView is shown and
      * hidden by onLoadingStateChanged.
      */
-    public TimelineFragment$5(final TimelineFragment F, @NonNull FirestorePagingOptions<Post> options, boolean compact, TextView statusView) {
+    public TimelineAdapter(final TimelineFragment F, @NonNull FirestorePagingOptions<Post> options, boolean compact, TextView statusView) {
         super(options);
         fragment=F;
         this.compact = compact;
@@ -162,37 +162,37 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     }
 
     @NonNull
-    public CommentItem createHolder(@NonNull ViewGroup parent) {
+    public PostViewHolder createHolder(@NonNull ViewGroup parent) {
         // Inflates item_timeline without attaching it to parent, since RecyclerView attaches the
         // row itself.
         final View view = fragment.r()
                 .inflate(R.layout.item_timeline, parent, false);
-        final CommentItem commentItem = new CommentItem(view);
-        return commentItem;
+        final PostViewHolder holder = new PostViewHolder(view);
+        return holder;
     }
 
     @NonNull
     @Override
-    public CommentItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PostViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return createHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CommentItem commentItem, int position, @NonNull Post content) {
+    public void onBindViewHolder(@NonNull PostViewHolder holder, int position, @NonNull Post content) {
         // Holders are recycled, so every field is cleared first. Otherwise a row could keep text
         // or counts from the post it showed before.
-        commentItem.usernameText.setText(content.username);
-        commentItem.userIdText.setText(content.id);
-        commentItem.setCommentCount(content.komen);
-        commentItem.setRepostCount(content.repost);
-        commentItem.setLikeCount(content.like);
-        commentItem.contentText.setText(content.content);
-        commentItem.sasheetUsernameText.setText(content.sasheetUsername);
-        commentItem.sasheetContentText.setText(content.sasheetContent);
+        holder.usernameText.setText(content.username);
+        holder.userIdText.setText(content.id);
+        holder.setCommentCount(content.komen);
+        holder.setRepostCount(content.repost);
+        holder.setLikeCount(content.like);
+        holder.contentText.setText(content.content);
+        holder.sasheetUsernameText.setText(content.sasheetUsername);
+        holder.sasheetContentText.setText(content.sasheetContent);
         final String timeago = (String.valueOf(content.getTimeago()));
         // The raw timestamp is shown only until the relative text below replaces it.
-        commentItem.timeText.setText(timeago);
-        commentItem.sasheetTimeText.setText(CommentItem.timeAgo(content.sasheetTimeago));
+        holder.timeText.setText(timeago);
+        holder.sasheetTimeText.setText(PostViewHolder.timeAgo(content.sasheetTimeago));
 
         final Calendar sekarang = Calendar.getInstance();
         final long timeagoMilli = content.getTimeago();
@@ -204,48 +204,48 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         final long log_ms = sekarang_log.getTimeInMillis() - timeagoMilli;
         if (log_ms >= 60000L) {
             if (log_ms < 3600000L)
-                commentItem.timeText.setText(String.valueOf(log_ms / 60000L).concat(" menit yang lalu"));
+                holder.timeText.setText(String.valueOf(log_ms / 60000L).concat(" menit yang lalu"));
             else if (log_ms < 86400000L)
-                commentItem.timeText.setText(String.valueOf(log_ms / 3600000L).concat(" jam yang lalu"));
+                holder.timeText.setText(String.valueOf(log_ms / 3600000L).concat(" jam yang lalu"));
             else
-                commentItem.timeText.setText(String.valueOf(log_ms / 86400000L).concat(" hari yang lalu"));
+                holder.timeText.setText(String.valueOf(log_ms / 86400000L).concat(" hari yang lalu"));
         } else
-            commentItem.timeText.setText("Beberapa detik yang lalu");
+            holder.timeText.setText("Beberapa detik yang lalu");
 
         if (compact)
-            if(commentItem.timeText.getText().toString().contains("hari yang lalu")) {
-                commentItem.itemView.setVisibility(View.GONE);
-                commentItem.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
+            if(holder.timeText.getText().toString().contains("hari yang lalu")) {
+                holder.itemView.setVisibility(View.GONE);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(0, 0));
             } else{
-                commentItem.itemView.setVisibility(View.VISIBLE);
-                commentItem.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+                holder.itemView.setVisibility(View.VISIBLE);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             }
 
-        if (commentItem.contentText.getText().toString().isEmpty()) {
-            commentItem.contentText.setVisibility(View.GONE);
-            commentItem.sasheetLayout.setVisibility(View.VISIBLE);
+        if (holder.contentText.getText().toString().isEmpty()) {
+            holder.contentText.setVisibility(View.GONE);
+            holder.sasheetLayout.setVisibility(View.VISIBLE);
         }
-        else if (commentItem.sasheetContentText.getText().toString().isEmpty()) {
-            commentItem.contentText.setVisibility(View.VISIBLE);
-            commentItem.sasheetLayout.setVisibility(View.GONE);
+        else if (holder.sasheetContentText.getText().toString().isEmpty()) {
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.sasheetLayout.setVisibility(View.GONE);
         }
         else {
-            commentItem.contentText.setVisibility(View.VISIBLE);
-            commentItem.sasheetLayout.setVisibility(View.VISIBLE);
+            holder.contentText.setVisibility(View.VISIBLE);
+            holder.sasheetLayout.setVisibility(View.VISIBLE);
         }
 
         // Sasheeting content
-        commentItem.sasheetButton.setOnClickListener(v -> onSasheetClick(content, commentItem, v));
+        holder.sasheetButton.setOnClickListener(v -> onSasheetClick(content, holder, v));
         // Determine if the current user has liked this post and set UI accordingly, unless the
         // holder was rebound to another post before the read returned
-        commentItem.itemView.setTag(content.itemId);
+        holder.itemView.setTag(content.itemId);
         fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                 .get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
-                    if (!content.itemId.equals(commentItem.itemView.getTag())) return;
+                    if (!content.itemId.equals(holder.itemView.getTag())) return;
                     if (task.isSuccessful()) {
                         boolean liked = (Objects.requireNonNull(task.getResult())).exists();
-                        commentItem.likeButton.setImageResource(liked
+                        holder.likeButton.setImageResource(liked
                                 ? R.drawable.ic_lovedd : R.drawable.ic_love);
                     } else {
                         Log.w("Constraints", "Error check timeline", task.getException());
@@ -254,19 +254,19 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
                 error));
 
         // Bind Post to LikeClickListener.
-        commentItem.likeButton.setOnClickListener(v -> onLikeClick(commentItem, content, v));
+        holder.likeButton.setOnClickListener(v -> onLikeClick(holder, content, v));
 
         // Bind Comment to CommentClickListener.
-        commentItem.commentButton.setOnClickListener(v -> onCommentClick(content, v));
+        holder.commentButton.setOnClickListener(v -> onCommentClick(content, v));
 
         // Bind Share to ShareClickListener.
-        commentItem.moreButton.setOnClickListener(v -> onMenuClick(content, v));
+        holder.moreButton.setOnClickListener(v -> onMenuClick(content, v));
 
         // Bind Contextual Menu to MenuClickListener.
-        commentItem.menuButton.setOnClickListener(v -> TimelineFragment.showPostMenu(fragment, v, content));
+        holder.menuButton.setOnClickListener(v -> TimelineFragment.showPostMenu(fragment, v, content));
     }
 
-    public void onLikeClick(CommentItem viewHolder, final Post content, View view) {
+    public void onLikeClick(PostViewHolder viewHolder, final Post content, View view) {
         // The displayed count must be a plain integer, because any other text makes parseInt
         // throw.
         int likes = Integer.parseInt(viewHolder.likeCountText.getText().toString());
@@ -296,7 +296,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
         }).addOnFailureListener(TaskExecutors.MAIN_THREAD, command -> Toast.makeText(statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
     }
 
-    public void onSasheetClick(final Post content, CommentItem viewHolder, View v) {
+    public void onSasheetClick(final Post content, PostViewHolder viewHolder, View v) {
         fragment.timelineRef.document(content.itemId).get()
                 .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result -> {
                     verifySasheet(content, viewHolder, v, result);
@@ -304,7 +304,7 @@ public class TimelineFragment$5 extends FirestorePagingAdapter<Post, CommentItem
     }
 
     // Stores the post to repost and opens the repost menu, unless it was already reposted.
-    public void startSasheet(CommentItem viewHolder, Post content, View v, Task<DocumentSnapshot> task) {
+    public void startSasheet(PostViewHolder viewHolder, Post content, View v, Task<DocumentSnapshot> task) {
         if (task.isSuccessful()) {
             if (!(Objects.requireNonNull(task.getResult())).exists()) {
                 if(viewHolder.contentText.getText().toString().matches("")){

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.feed.core.shared.NetworkUtil;
 import app.feed.core.shared.Post;
 
@@ -43,7 +43,7 @@ import com.firebase.ui.firestore.paging.FirestorePagingAdapter;
 import com.google.firebase.auth.FirebaseAuth;
 import com.valderel.rebahan.R;
 import com.valderel.rebahan.c.Bedwall.NewSheetActivity;
-import com.valderel.rebahan.c.Bedwall.TrendingFragment$2;
+import com.valderel.rebahan.c.Bedwall.TrendingAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,12 +53,12 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 
-public class TimelineFragment2 extends Fragment {
+public class TrendingFragment extends Fragment {
     public FirebaseAuth auth = FirebaseAuth.getInstance();
     public l firestore = l.b();
     public b_2 timelineRef = firestore.a("timeline");
 
-    public FirestorePagingAdapter<Post, CommentItem> adapter;
+    public FirestorePagingAdapter<Post, PostViewHolder> adapter;
     public x query;
     public String deviceId;
     public SharedPreferences prefs;
@@ -68,7 +68,7 @@ public class TimelineFragment2 extends Fragment {
 
     public ArrayList<String> usernames = new ArrayList<>(Arrays.asList("Oppa Ganteng", "Toko Bambang", "Sendok Garpu", "Gajah Mager", "Kopi Senja", "Pocong Kesepian", "Kecap Manis", "Kecap Asin", "Kuntilanak Baper", "Desa Penari", "Kang Somay", "Setarbak", "Kang Batagor", "Nasi Padang", "Seblak Setan", "Jemuran Sore", "Pacar Impian", "Selingkuhan", "Gebetan", "Teman Rasa Pacar", "Unicorn Cantik", "Kekasih Hulk", "Iron Man", "Tuan Tanah", "Rentenir Maco", "Menantu Idaman", "Mertua Galak", "Ketupat Keju", "Kue Nastar", "Gurita Geprek", "Mie Ayam", "Beruang Salju", "Orangan Sawah", "Nenek Cantik", "Kakek Ganteng", "Cowok Kere", "Cewek Matre", "Aesthetic", "Gunung Gergeopol", "Pak Kumis", "Bu RT Galak", "Minuman Segar", "Es Teh Panas", "Martabak Telor", "Pempek Selem", "Dari Semesta", "Bujank Pochinki", "Warung Kopi", "Gagal Moveon", "Thaitea Oren", "Tupperware Hilang", "Belahan Pantat", "Mahasiswa Saljur", "Lampu Tidur Curian", "Bantal Seribu Pulau", "Guling Tetangga", "Keset Welkam", "Cicak Kepo", "Kecoa Airplane", "Semut Kemanusiaan", "Gantungan Baju Tetangga", "Daleman Mertua", "Paku Bengkok", "Galon Blupbup", "Ibu Kost Berdaster", "Kuntilanak Ombre", "Pocong Bergaun", "Tuyul Kribo", "Maling Nyasar", "Setrika Berkarat", "Piyama Macan"));
 
-    public TimelineFragment2() {
+    public TrendingFragment() {
         o currentUser = auth.f;
     }
 
@@ -96,7 +96,7 @@ public class TimelineFragment2 extends Fragment {
          });
 
         b.s.j.d_2 pagingConfig = new b.s.j.d_2(3, 2, true, 9, null);
-        a_2 parser = TimelineFragment2::parsePost;
+        a_2 parser = TrendingFragment::parsePost;
         c.c.a.a.b.b_2.e_2 dataSourceFactory = new c.c.a.a.b.b_2.e_2(query, d0.DEFAULT);
         Executor ioExecutor = b.c.a.a.a_2.e;
         Executor mainExecutor = b.c.a.a.a_2.d;
@@ -107,7 +107,7 @@ public class TimelineFragment2 extends Fragment {
         c.c.a.a.b.a_2 diffCallback = new c.c.a.a.b.a_2<>(parser);
         c.c.a.a.b.e_2 options = new c.c.a.a.b.e_2<>(pagedData, parser, diffCallback, j(), null);
 
-        adapter = new TrendingFragment$2(this, options, true, txtLoadMore);
+        adapter = new TrendingAdapter(this, options, true, txtLoadMore);
         timelineList.setAdapter(adapter);
 
 
@@ -141,7 +141,7 @@ public class TimelineFragment2 extends Fragment {
     }
 
 
-    public static void showPostMenu(TimelineFragment2 fragment, View view, Post post) {
+    public static void showPostMenu(TrendingFragment fragment, View view, Post post) {
         PopupMenu pm = new PopupMenu(fragment.j().getApplicationContext(), view);
         pm.getMenuInflater().inflate(R.menu.menu_item, pm.getMenu());
 
@@ -165,14 +165,14 @@ public class TimelineFragment2 extends Fragment {
     }
 
 
-    public static void showRepostMenu(TimelineFragment2 fragment, View view,Post post, CommentItem commentItem) {
+    public static void showRepostMenu(TrendingFragment fragment, View view,Post post, PostViewHolder holder) {
         PopupMenu pm = new PopupMenu(fragment.j().getApplicationContext(), view);
         pm.getMenuInflater().inflate(R.menu.menu_repost, pm.getMenu());
-        pm.setOnMenuItemClickListener(item -> fragment.onRepostMenuItemClick(post, commentItem, item));
+        pm.setOnMenuItemClickListener(item -> fragment.onRepostMenuItemClick(post, holder, item));
         pm.show();
     }
 
-    public boolean onRepostMenuItemClick(Post post, CommentItem commentItem, MenuItem item) {
+    public boolean onRepostMenuItemClick(Post post, PostViewHolder holder, MenuItem item) {
 
         switch (item.getItemId()){
 
@@ -214,7 +214,7 @@ public class TimelineFragment2 extends Fragment {
                         long repostCount = (long) task.k().c("repost") + 1;
                         repost.put("repost", repostCount);
                         timelineRef.m(post.itemId).e(repost, b0.c);
-                        commentItem.setRepostCount(repostCount);
+                        holder.setRepostCount(repostCount);
                     }
                 });
 
@@ -287,7 +287,7 @@ public class TimelineFragment2 extends Fragment {
                                  }
                         });
                         firestore.a("timeline/null/sasheeted").m(deviceId).c()
-                                    .b(TimelineFragment2::onSasheetDeleted);
+                                    .b(TrendingFragment::onSasheetDeleted);
                         return false;
             case R.id.menuReport:
                 Toast.makeText(j().getApplicationContext(),"Terimakasih, akan kita proses",Toast.LENGTH_SHORT).show();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.core.shared.CommentItem;
+import app.feed.core.shared.PostViewHolder;
 import app.feed.core.shared.Post;
 import app.bed.feed.AnonPostFragment;
 import app.bed.feed.LikeErrorLogger;
@@ -37,34 +37,34 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * Paging adapter that binds Firestore Post documents to CommentItem rows. The fragment supplies
+ * Paging adapter that binds Firestore Post documents to PostViewHolder rows. The fragment supplies
  * the inflater, the Firestore handles, the device ID and the shared preferences, so it must
  * outlive this adapter.
  */
-public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem> {
+public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder> {
     public final AnonPostFragment timelineFragment;
     public final boolean showSeparator;
     public final TextView loadingView;
 
-    public AnonPost_Bedroom$2(AnonPostFragment fragment, FirestorePagingOptions<Post> options, boolean separator, TextView loading) {
+    public AnonPostAdapter(AnonPostFragment fragment, FirestorePagingOptions<Post> options, boolean separator, TextView loading) {
         super(options);
         this.timelineFragment = fragment;
         this.showSeparator=separator;
         this.loadingView = loading;
     }
 
-    public CommentItem inflateViewHolder(@NonNull ViewGroup parent) {
+    public PostViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
         View view = timelineFragment.getLayoutInflater().inflate(R.layout.item_timeline, parent, false);
-        return new CommentItem(view);
+        return new PostViewHolder(view);
     }
 
     @Override
-    public CommentItem onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public PostViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         return inflateViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CommentItem holder, int position, @NonNull Post model) {
+    public void onBindViewHolder(@NonNull PostViewHolder holder, int position, @NonNull Post model) {
         bindPost(holder,model);
     }
 
@@ -97,7 +97,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
      * Holders are recycled, so every field is reset first and no value from a previous post
      * carries over into this row.
      */
-    public void bindPost(@NonNull CommentItem holder, Post model) {
+    public void bindPost(@NonNull PostViewHolder holder, Post model) {
         holder.usernameText.setText(model.username);
         holder.userIdText.setText(model.id);
         holder.setCommentCount(model.komen);
@@ -111,7 +111,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         Long bikinLong = model.getTimeago();
         String postedTime = String.valueOf(bikinLong);
         holder.timeText.setText(postedTime);
-        holder.sasheetTimeText.setText(CommentItem.timeAgo(model.sasheetTimeago));
+        holder.sasheetTimeText.setText(PostViewHolder.timeAgo(model.sasheetTimeago));
 
         //input date and time gap
         Calendar cal = Calendar.getInstance();
@@ -174,7 +174,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
      * A post counts as liked by this device when the document named after the device ID exists
      * under the post's "liked" subcollection.
      */
-    private void bindLikeState(@SuppressLint("RecyclerView") @NotNull CommentItem holder, Post model, String mUserDevID, FirebaseFirestore db){
+    private void bindLikeState(@SuppressLint("RecyclerView") @NotNull PostViewHolder holder, Post model, String mUserDevID, FirebaseFirestore db){
         DocumentReference liked = db.collection("timeline/" + model.itemId + "/liked")
                 .document(mUserDevID);
 
@@ -213,13 +213,13 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
     }
 
     //CHECK: Jika sudah sasheet, jgn dapat sasheet lg
-    public void onSasheetClick(@NonNull Post model, @NotNull CommentItem holder, View v){
+    public void onSasheetClick(@NonNull Post model, @NotNull PostViewHolder holder, View v){
         DocumentReference sasheet = timelineFragment.timelineRef.document(model.itemId);
         sasheet.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> onSasheetChecked(model, holder, v, task));
     }
 
     //CHECK: Memastikan bahwa sheet masih belum dihapus, jika sudah di hapus maka tidak dapat tersimpan
-    public void onLikeClick(@NonNull CommentItem holder, Post model, View v) {
+    public void onLikeClick(@NonNull PostViewHolder holder, Post model, View v) {
         // Read before the async lookup so the count seen at click time is the one used. Throws
         // NumberFormatException unless the text is a plain integer.
         int likes = Integer.parseInt(holder.likeCountText.getText().toString());
@@ -254,7 +254,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
      * Checks the liked document only after the post is confirmed to exist. An unsuccessful read of
      * the post does nothing.
      */
-    public void onLikeChecked(CommentItem holder, Post model, int likes, @NotNull Task<DocumentSnapshot> task) {
+    public void onLikeChecked(PostViewHolder holder, Post model, int likes, @NotNull Task<DocumentSnapshot> task) {
         if(task.isSuccessful()){
             if(Objects.requireNonNull(task.getResult()).exists()){
                 DocumentReference liked = timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
@@ -268,7 +268,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         }
     }
 
-    public void onSasheetChecked(Post model, CommentItem holder, View v, Task<DocumentSnapshot> task) {
+    public void onSasheetChecked(Post model, PostViewHolder holder, View v, Task<DocumentSnapshot> task) {
         if(task.isSuccessful()){
             if(Objects.requireNonNull(task.getResult()).exists()){
 
@@ -286,7 +286,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
      * Expects "like" to be stored as a Long. A missing field throws on unboxing. The merge write
      * changes only "like", e.g. 4 becomes 5, and keeps the other fields.
      */
-    public void incrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
+    public void incrementLikes(Post model, PostViewHolder holder, @NotNull Task<DocumentSnapshot> result) {
         if(result.isSuccessful() && Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", (Long) result.getResult().get("like") + 1L);
@@ -295,7 +295,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         }
     }
 
-    public void decrementLikes(Post model, CommentItem holder, @NotNull Task<DocumentSnapshot> result) {
+    public void decrementLikes(Post model, PostViewHolder holder, @NotNull Task<DocumentSnapshot> result) {
         if(result.isSuccessful() && Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", Math.max(0L, (Long) result.getResult().get("like") - 1L));
@@ -304,7 +304,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         }
     }
 
-    public void updateLike(CommentItem holder, Post model, int likes, @NonNull Task<DocumentSnapshot> task) {
+    public void updateLike(PostViewHolder holder, Post model, int likes, @NonNull Task<DocumentSnapshot> task) {
         if(task.isSuccessful()){
             // No liked document means this device has not liked the post yet. It sets the icon,
             // bumps the counter and creates the marker document.
@@ -333,7 +333,7 @@ public class AnonPost_Bedroom$2 extends FirestorePagingAdapter<Post, CommentItem
         }
     }
 
-    public void sasheetPost(CommentItem holder, @NotNull Post model, View v, @NonNull Task<DocumentSnapshot> task) {
+    public void sasheetPost(PostViewHolder holder, @NotNull Post model, View v, @NonNull Task<DocumentSnapshot> task) {
         if(task.isSuccessful()){
             // An absent sasheeted document means this device has not saved the post yet. A present
             // one gets the already-saved toast.

@@ -13,7 +13,7 @@ import com.valderel.rebahan.R;
 /**
  * A row of item_timeline: one sheet, its counts, the sheet it quotes and its buttons.
  */
-public class CommentItem extends RecyclerView.ViewHolder {
+public class PostViewHolder extends RecyclerView.ViewHolder {
     public final TextView usernameText, userIdText, contentText, timeText;
     public final TextView commentCountText, repostCountText, likeCountText;
     public final View sasheetLayout;
@@ -21,7 +21,7 @@ public class CommentItem extends RecyclerView.ViewHolder {
     public final View contentContainer, sasheetButton, commentButton, moreButton, menuButton;
     public final ImageView likeButton;
 
-    public CommentItem(View itemView) {
+    public PostViewHolder(View itemView) {
         super(itemView);
         usernameText = itemView.findViewById(R.id.usernameText);
         userIdText = itemView.findViewById(R.id.userIdText);
