@@ -10,7 +10,7 @@ import com.valderel.rebahan.c.Bedwall.TimelineAdapter;
  * Only logs the failure. The constructor argument is ignored.
  */
 public class BedwallLikeFailureListener implements d_2 {
-    public BedwallLikeFailureListener(TimelineAdapter bedwallRebahan5) {
+    public BedwallLikeFailureListener(TimelineAdapter adapter) {
     }
 
     @Override

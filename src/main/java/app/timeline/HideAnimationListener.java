@@ -10,8 +10,8 @@ import android.view.View;
 public class HideAnimationListener extends AnimatorListenerAdapter {
     private final HideOnClick owner;
 
-    public HideAnimationListener(HideOnClick bedwallRebahan) {
-        this.owner = bedwallRebahan;
+    public HideAnimationListener(HideOnClick owner) {
+        this.owner = owner;
     }
 
     @Override

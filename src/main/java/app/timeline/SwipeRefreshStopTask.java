@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class SwipeRefreshStopTask implements Runnable {
     public final SwipeRefreshLayout refreshLayout;
 
-    public SwipeRefreshStopTask(TrendingFragment bedwallRebahanFragment, SwipeRefreshLayout swipeRefresh) {
+    public SwipeRefreshStopTask(TrendingFragment fragment, SwipeRefreshLayout swipeRefresh) {
         this.refreshLayout = swipeRefresh;
     }
 

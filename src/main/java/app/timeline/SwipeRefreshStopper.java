@@ -8,7 +8,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class SwipeRefreshStopper implements Runnable {
     public final SwipeRefreshLayout refreshLayout;
 
-    public SwipeRefreshStopper(TimelineFragment bedwallRebahan, SwipeRefreshLayout swipeRefresh) {
+    public SwipeRefreshStopper(TimelineFragment fragment, SwipeRefreshLayout swipeRefresh) {
         this.refreshLayout = swipeRefresh;
     }
 

@@ -204,34 +204,34 @@ public class TimelineFragment extends Fragment {
 
         RecyclerView firestoreList = v.findViewById(R.id.listTimeline);
         TextView loadMore = v.findViewById(R.id.loadMoreTx);
-        LinearLayout checkNETWORK = v.findViewById(R.id.checkNetworkView);
+        LinearLayout checkNetwork = v.findViewById(R.id.checkNetworkView);
 
-        TextView loadMoreTextView = v.findViewById(R.id.txtInfo);
+        TextView infoText = v.findViewById(R.id.txtInfo);
 
         // Visibility becomes VISIBLE only once the fade-in ends.
-        loadMoreTextView.animate().
+        infoText.animate().
                 translationY(1.f).alpha(1.f).setListener(
 
                 new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
-                        loadMoreTextView.setVisibility(View.VISIBLE);
+                        infoText.setVisibility(View.VISIBLE);
                     }
                 });
 
         // A tap fades the info text out and then sets it GONE, so it stops taking layout space.
-        loadMoreTextView.setOnClickListener(
+        infoText.setOnClickListener(
 
                 view -> {
-                    loadMoreTextView.animate().
+                    infoText.animate().
                             translationY(0).alpha(0.f).setListener(
 
                             new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    loadMoreTextView.setVisibility(View.GONE);
+                                    infoText.setVisibility(View.GONE);
                                 }
                             });
                 }
@@ -304,8 +304,8 @@ public class TimelineFragment extends Fragment {
         // 4 seconds, whether or not data has arrived.
         swipeRefresh.setOnRefreshListener(() -> {
             adapter.y();
-            int NETWORK_V = NetworkUtil.isConnected(m()) ? View.GONE : View.VISIBLE;
-            checkNETWORK.setVisibility(NETWORK_V);
+            int networkVisibility = NetworkUtil.isConnected(m()) ? View.GONE : View.VISIBLE;
+            checkNetwork.setVisibility(networkVisibility);
 
             new Handler().postDelayed(() -> swipeRefresh.setRefreshing(false), 4000);
         });
@@ -324,23 +324,23 @@ public class TimelineFragment extends Fragment {
         c.c.a.a.b.b_2.e_2 sourceFactory = new c.c.a.a.b.b_2.e_2(
                 query, source);
 
-        Executor notifyExecutor = b.c.a.a.a_2.e;
+        Executor ioExecutor = b.c.a.a.a_2.e;
 
-        Executor fetchExecutor;
-        fetchExecutor = b.c.a.a.a_2.d;
+        Executor mainExecutor;
+        mainExecutor = b.c.a.a.a_2.d;
 
         LiveData mCurrentData = new b.s.f_2(
-                notifyExecutor, null, sourceFactory, config,
-                fetchExecutor, notifyExecutor
+                ioExecutor, null, sourceFactory, config,
+                mainExecutor, ioExecutor
         ).b_4;
 
             if (mCurrentData == null)
                 throw new IllegalStateException("Must call setQuery() before calling build().");
 
-        c.c.a.a.b.a_2 snapshotParser = new c.c.a.a.b.a_2<>(parser);
+        c.c.a.a.b.a_2 diffCallback = new c.c.a.a.b.a_2<>(parser);
 
             c.c.a.a.b.e_2 options = new c.c.a.a.b.e_2<>(
-                mCurrentData, parser, snapshotParser, activity, null
+                mCurrentData, parser, diffCallback, activity, null
         );
 
         adapter = new TimelineAdapter(this, options, false, loadMore);
@@ -512,13 +512,13 @@ public class TimelineFragment extends Fragment {
 
     }
 
-    public static void showRepostMenu(TimelineFragment f, View view, Post post, PostViewHolder snapshot) {
+    public static void showRepostMenu(TimelineFragment f, View view, Post post, PostViewHolder holder) {
 
         PopupMenu pop = new PopupMenu(f.j().getApplicationContext(), view);
         MenuInflater inflater = pop.getMenuInflater();
         inflater.inflate(R.menu.menu_repost, pop.getMenu());
 
-        pop.setOnMenuItemClickListener(menuItem -> f.onSasheetMenuClick(post, snapshot, menuItem));
+        pop.setOnMenuItemClickListener(menuItem -> f.onSasheetMenuClick(post, holder, menuItem));
 
         pop.show();
     }
@@ -526,7 +526,7 @@ public class TimelineFragment extends Fragment {
     /**
      * Always returns false. Reply opens NewSheetActivity without extras.
      */
-    public boolean onSasheetMenuClick(Post post, PostViewHolder snapshot, MenuItem menuItem) {
+    public boolean onSasheetMenuClick(Post post, PostViewHolder holder, MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.menuReply){
             z0(new Intent(j().getApplicationContext(), NewSheetActivity.class));
         }else if (menuItem.getItemId() == R.id.menuSasheet){
@@ -554,10 +554,10 @@ public class TimelineFragment extends Fragment {
             sasheetMap.put("sasheetTimeago", prefs.getLong("sasheetTimeago", 0));
             sasheetMap.put("sasheetContent", prefs.getString("sasheetContent", ""));
 
-            c.d.a.a.l.h<Void> docRef = timelineRef.m(contentId).e(sasheetMap, b0.a());
+            c.d.a.a.l.h<Void> sasheetTask = timelineRef.m(contentId).e(sasheetMap, b0.a());
 
-            docRef.f(aVoid -> Log.d("Constraints", "Sasheet berhasil"));
-            docRef.d(e -> Log.w("Constraints", "Error adding document", e));
+            sasheetTask.f(aVoid -> Log.d("Constraints", "Sasheet berhasil"));
+            sasheetTask.d(e -> Log.w("Constraints", "Error adding document", e));
 
             // Writes once loadTotalPost has read the count again.
             loadTotalPost().c(j.a, loaded -> incrementTotalPost());
@@ -565,15 +565,15 @@ public class TimelineFragment extends Fragment {
             timelineRef.m(post.itemId).c().b(task -> {
                if (task.k().a()){
 
-                   HashMap<String, Object> komentar = new HashMap<>();
+                   HashMap<String, Object> repostMap = new HashMap<>();
                    // The cast unboxes, so a missing "repost" throws. The + 1 counts this
                    // sasheet.
                    long sasheetNumber = (long) task.k().c("repost") + 1;
-                   komentar.put("repost", sasheetNumber);
+                   repostMap.put("repost", sasheetNumber);
                    timelineRef.m(post.itemId)
-                           .e(komentar, b0.a());
+                           .e(repostMap, b0.a());
 
-                   snapshot.setRepostCount(sasheetNumber);
+                   holder.setRepostCount(sasheetNumber);
                }
             });
 

@@ -85,14 +85,14 @@ public class TrendingFragment extends Fragment {
         RecyclerView timelineList = view.findViewById(R.id.listTimeline);
         TextView txtLoadMore = view.findViewById(R.id.loadMoreTx);
         LinearLayout checkNetworkView = view.findViewById(R.id.checkNetworkView);
-        SwipeRefreshLayout refreshStart = view.findViewById(R.id.swipeRefreshTrending);
+        SwipeRefreshLayout swipeRefresh = view.findViewById(R.id.swipeRefreshTrending);
         timelineList.setLayoutManager(new LinearLayoutManager(m()));
 
         loadTotalPost();
-         refreshStart.setOnRefreshListener(() -> {
+         swipeRefresh.setOnRefreshListener(() -> {
             adapter.y();
             checkNetworkView.setVisibility(NetworkUtil.isConnected(m()) ? View.GONE : View.VISIBLE);
-            new Handler().postDelayed(new SwipeRefreshStopTask(this, refreshStart), 4000);
+            new Handler().postDelayed(new SwipeRefreshStopTask(this, swipeRefresh), 4000);
          });
 
         b.s.j.d_2 pagingConfig = new b.s.j.d_2(3, 2, true, 9, null);

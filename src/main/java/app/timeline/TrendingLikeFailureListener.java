@@ -10,7 +10,7 @@ import com.valderel.rebahan.c.Bedwall.TrendingAdapter;
  * Only logs the failure. The constructor argument is ignored.
  */
 public class TrendingLikeFailureListener implements d_2 {
-    public TrendingLikeFailureListener(TrendingAdapter trendingRebahan2) {
+    public TrendingLikeFailureListener(TrendingAdapter adapter) {
     }
 
     @Override

@@ -19,7 +19,7 @@ public class ExploreFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View bVR = inflater.inflate(R.layout.c_bedland_explore,container,false);
-        return bVR;
+        View view = inflater.inflate(R.layout.c_bedland_explore,container,false);
+        return view;
     }
 }

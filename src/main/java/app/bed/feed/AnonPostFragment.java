@@ -180,11 +180,11 @@ public class AnonPostFragment extends Fragment {
     }
 
 
-    public static void showRepostMenu(AnonPostFragment anonPostFragment, View itemView, Post post, PostViewHolder sheet) {
+    public static void showRepostMenu(AnonPostFragment anonPostFragment, View itemView, Post post, PostViewHolder holder) {
         PopupMenu popup = new PopupMenu(anonPostFragment.j().getApplicationContext(), itemView);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.menu_repost, popup.getMenu());
-        popup.setOnMenuItemClickListener(item -> anonPostFragment.handleSasheetMenuItem(post, sheet, item));
+        popup.setOnMenuItemClickListener(item -> anonPostFragment.handleSasheetMenuItem(post, holder, item));
 
         popup.show();
     }
@@ -329,22 +329,22 @@ public class AnonPostFragment extends Fragment {
         return false;
     }
 
-    public static void deleteOriginalSasheet(c.d.a.a.l.h task2) {
-        if (task2.m()) {
-            if (((g_2) Objects.requireNonNull(task2.k())).a()) {
-                c.d.a.a.l.h<Void> deleteda = ((g_2) task2.k()).g().b();
-                ((c0) deleteda).g(j.a, (c.d.a.a.l.e_2<Void>) (value) ->
-                        Log.w("Constraints", "Original Sasheet ID berhasil dihapus!", task2.j()));
+    public static void deleteOriginalSasheet(c.d.a.a.l.h task) {
+        if (task.m()) {
+            if (((g_2) Objects.requireNonNull(task.k())).a()) {
+                c.d.a.a.l.h<Void> deleteTask = ((g_2) task.k()).g().b();
+                ((c0) deleteTask).g(j.a, (c.d.a.a.l.e_2<Void>) (value) ->
+                        Log.w("Constraints", "Original Sasheet ID berhasil dihapus!", task.j()));
 
             } else {
-                Log.w("Constraints", "Original Sasheet Tidak Ada!", task2.j());
+                Log.w("Constraints", "Original Sasheet Tidak Ada!", task.j());
             }
         }
     }
 
     //Sasheet Menu Item
     @SuppressLint({"NonConstantResourceId", "SetTextI18n"})
-    public boolean handleSasheetMenuItem(Post post, PostViewHolder sheet, MenuItem item) {
+    public boolean handleSasheetMenuItem(Post post, PostViewHolder holder, MenuItem item) {
         String msg;
         Map<String, Object> data;
 
@@ -379,10 +379,10 @@ public class AnonPostFragment extends Fragment {
                 dataSasheet.put("sasheetTimeago", this.prefs.getLong("sasheetTimeago", 0));
                 dataSasheet.put("sasheetContent", this.prefs.getString("sasheetContent", "-"));
 
-                c.d.a.a.l.h<Void> documentReference = this.timelineRef.m(timelineId).e(dataSasheet, b0.a());
+                c.d.a.a.l.h<Void> sasheetTask = this.timelineRef.m(timelineId).e(dataSasheet, b0.a());
 
-                documentReference.f(value -> Log.d("Constraints", "Sasheet berhasil"));
-                documentReference.d(e -> Log.w("Constraints", "Error adding document", e));
+                sasheetTask.f(value -> Log.d("Constraints", "Sasheet berhasil"));
+                sasheetTask.d(e -> Log.w("Constraints", "Error adding document", e));
 
                 //increment totalPost
                 loadTotalPost().c(j.a, loaded -> this.incrementTotalPost());
@@ -394,12 +394,12 @@ public class AnonPostFragment extends Fragment {
 
                 this.timelineRef.m(post.itemId).c().b(task -> {
                     if (Objects.requireNonNull(task.k()).a()) {
-                        Map<String, Object> map1 = new HashMap<>();
-                        map1.put("repost", ((Long) (task.k()).c("repost") + 1));
+                        Map<String, Object> repostMap = new HashMap<>();
+                        repostMap.put("repost", ((Long) (task.k()).c("repost") + 1));
                         this.timelineRef.m(post.itemId)
-                                .e(map1, b0.a());
+                                .e(repostMap, b0.a());
 
-                        sheet.setRepostCount((Long) map1.get("repost"));
+                        holder.setRepostCount((Long) repostMap.get("repost"));
 
                     }
                 });
@@ -474,14 +474,14 @@ public class AnonPostFragment extends Fragment {
         if (totalLoaded) {
             Map<String, Object> data = new HashMap<>();
             data.put("totalPost", totalPost + 1);
-            c0<Void> sasheetPostedC = (c0) this.database.a("user").m(this.deviceId)
+            c0<Void> totalTask = (c0) this.database.a("user").m(this.deviceId)
                     .e(data, b0.c);
-            sasheetPostedC.g(j.a, aVoid -> {
+            totalTask.g(j.a, aVoid -> {
                 Log.d("user", "New Sheet = sukses add totalPost");
                 this.prefs.edit().putLong("totalPost", totalPost + 1).apply();
                 totalLoaded = false;
             });
-            sasheetPostedC.e(j.a, e -> Log.d("user", "New Sheet = gagal add totalPost"));
+            totalTask.e(j.a, e -> Log.d("user", "New Sheet = gagal add totalPost"));
         }
     }
 
@@ -509,7 +509,7 @@ public class AnonPostFragment extends Fragment {
 
     /** Reads totalPost; a listener added to the returned task runs after it is set. */
     public final c.d.a.a.l.h<g_2> loadTotalPost() {
-        c.d.a.a.l.h<g_2> totalC = this.database.a("user").m(this.deviceId).c();
+        c.d.a.a.l.h<g_2> userTask = this.database.a("user").m(this.deviceId).c();
 
         c.d.a.a.l.c_2<g_2> listener = task -> {
             if (task.m() && Objects.requireNonNull(task.k()).a()) {
@@ -519,7 +519,7 @@ public class AnonPostFragment extends Fragment {
             }
         };
 
-        c0<g_2> target = (c0) totalC;
+        c0<g_2> target = (c0) userTask;
         return target.c(j.a, listener);
     }
 

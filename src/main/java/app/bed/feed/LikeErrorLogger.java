@@ -12,7 +12,7 @@ import com.valderel.rebahan.c.Bedroom.AnonPostAdapter;
  * Failure callback that only logs under tag "Constraints". The constructor argument is ignored.
  */
 public class LikeErrorLogger implements d_2 {
-    public LikeErrorLogger(AnonPostAdapter anonPost_bedroom) {
+    public LikeErrorLogger(AnonPostAdapter adapter) {
     }
 
     @Override

@@ -15,25 +15,25 @@ import java.util.Objects;
 public class LikeSuccessListener implements OnCompleteListener<DocumentSnapshot> {
 
     public final CommentActivity.CommentLikeHandler host;
-    public final Post comment;
+    public final Post post;
     public final PostViewHolder item;
 
-    public LikeSuccessListener(CommentActivity.CommentLikeHandler host, Post comment, PostViewHolder item) {
+    public LikeSuccessListener(CommentActivity.CommentLikeHandler host, Post post, PostViewHolder item) {
         this.host = host;
-        this.comment = comment;
+        this.post = post;
         this.item = item;
     }
 
     @Override
     public void onComplete(Task<DocumentSnapshot> task) {
-        // A failed read or a missing comment document changes nothing.
+        // A failed read or a missing post document changes nothing.
         if (task.isSuccessful() && Objects.requireNonNull(task.getResult()).exists()) {
-            // Store the incremented like count in the comment document and show it
+            // Store the incremented like count in the post document and show it
             HashMap<String, Object> data = new HashMap<>();
             // The like field must hold a whole number or the cast throws; a stored 4 writes and
             // shows 5. Merge keeps the other fields.
             data.put("like", (long) task.getResult().get("like") + 1);
-            host.auth.db.document(comment.itemId).set(data, SetOptions.merge());
+            host.activity.db.document(post.itemId).set(data, SetOptions.merge());
             item.setLikeCount((long) task.getResult().get("like") + 1);
         }
     }

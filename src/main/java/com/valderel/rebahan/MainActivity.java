@@ -50,7 +50,7 @@ public class MainActivity extends h implements UpdateChecker.Listener {
     public BottomNavigationView bottomNav;
     public LockableViewPager viewPager;
     public TabPagerAdapter pagerAdapter;
-    public l dataSource = l.b();
+    public l database = l.b();
 
     public String deviceId;
     public boolean backPressedOnce = false;
@@ -303,15 +303,15 @@ public class MainActivity extends h implements UpdateChecker.Listener {
     }
 
     public final void checkBanned() {
-        c.d.a.a.l.h<g_2> bannedTask = c.b.a.a.a_2.k(c.b.a.a.a_2.f("user/"), deviceId, "/banned", dataSource).m(deviceId).c();
+        c.d.a.a.l.h<g_2> bannedTask = c.b.a.a.a_2.k(c.b.a.a.a_2.f("user/"), deviceId, "/banned", database).m(deviceId).c();
         ((c0<g_2>) bannedTask).c(j.a, task -> {
             if (task.m()) {
                 g_2 ds = task.k();
-                Object json = Objects.requireNonNull(ds).d(deviceId);
+                Object storedValue = Objects.requireNonNull(ds).d(deviceId);
                 Object banned = Boolean.TRUE;
                 // Only a stored Boolean true counts as banned. A missing value, the string "true"
                 // or any other type leaves the user here.
-                if (Objects.equals(json, banned)) {
+                if (Objects.equals(storedValue, banned)) {
                     Log.d("user", c.b.a.a.a_2.f("got banned with id :").append(deviceId).toString());
                     startActivity(new Intent(this, BannedActivity.class));
                     finish();

@@ -66,7 +66,7 @@ public class SplashActivity extends h {
     public String deviceCode, dayOfMonth, accountId;
     public FirebaseAuth auth;
     public l database;
-    public long banEndTime;
+    public long timeServed;
     public c.d.c.q.b_2 totalUserRef;
 
     public boolean maintenanceStatus = false;
@@ -75,7 +75,7 @@ public class SplashActivity extends h {
     public o currentUser;
 
     public final void routeByBanStatus() {
-        if (banHours > 0 && banEndTime > banHours * hourMillis) {
+        if (banHours > 0 && timeServed > banHours * hourMillis) {
             Map<String, Object> map = new HashMap<>();
             map.put(SplashActivity.getDeviceId(getApplicationContext()), false);
             map.put("waktuBanned", "-");
@@ -89,14 +89,14 @@ public class SplashActivity extends h {
                     finish();
                 }
             }, 3000);
-        } else if (banHours > 0 && banEndTime < banHours * hourMillis) {
+        } else if (banHours > 0 && timeServed < banHours * hourMillis) {
             Intent i = new Intent(this, BannedActivity.class);
             prefs.edit().putString("idAkun",  accountId).apply();
             prefs.edit().putLong("statusBanned", 0).apply();
-            prefs.edit().putString("sisaWaktu", (((banHours * 60) - (banEndTime / minuteMillis)) + " menit")).apply();
+            prefs.edit().putString("sisaWaktu", (((banHours * 60) - (timeServed / minuteMillis)) + " menit")).apply();
             startActivity(i);
             finish();
-        } else if (banHours <= 0 && banEndTime > hourMillis) {
+        } else if (banHours <= 0 && timeServed > hourMillis) {
             Map<String, Object> map = new HashMap<>();
             map.put(SplashActivity.getDeviceId(getApplicationContext()), false);
             map.put("waktuBanned",  k.a);
@@ -110,11 +110,11 @@ public class SplashActivity extends h {
                     finish();
                 }
             }, 3000);
-        } else if (banHours <= 0 && banEndTime < hourMillis) {
+        } else if (banHours <= 0 && timeServed < hourMillis) {
             Intent i = new Intent(this, BannedActivity.class);
             prefs.edit().putString("idAkun",  accountId).apply();
             prefs.edit().putLong("statusBanned", 0).apply();
-            prefs.edit().putString("sisaWaktu", (((banHours * 60) - (banEndTime / minuteMillis)) + " menit")).apply();
+            prefs.edit().putString("sisaWaktu", (((banHours * 60) - (timeServed / minuteMillis)) + " menit")).apply();
             startActivity(i);
             finish();
         }
@@ -447,12 +447,12 @@ public class SplashActivity extends h {
                                     // which a ban seen here for the first time records as now.
                                     Object bannedAt = task.k().c("waktuBanned");
                                     if (!(bannedAt instanceof j)) bannedDoc.e(Collections.singletonMap("waktuBanned", task.k().c("serverTime")), b0.c);
-                                    banEndTime = bannedAt instanceof j ? serverTime - ((j) bannedAt).g().getTime() : 0;
+                                    timeServed = bannedAt instanceof j ? serverTime - ((j) bannedAt).g().getTime() : 0;
                                     routeByBanStatus();
 
                                     Log.d("timestamp", "TimeServer :" + 0);
                                     Log.d("waktusaatini", "Waktu Saat Ini :" + serverTime);
-                                    Log.d("sisawaktu", "Sisa Waktu :" + banEndTime);
+                                    Log.d("sisawaktu", "Sisa Waktu :" + timeServed);
                                 }
 
 

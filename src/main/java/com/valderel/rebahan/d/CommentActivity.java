@@ -106,9 +106,9 @@ public class CommentActivity extends h {
             "Kecoa Airplane", "Semut Kemanusiaan", "Gantungan Baju Tetangga", "Daleman Mertua", "Paku Bengkok", "Galon Blupbup", "Ibu Kost Berdaster", "Kuntilanak Ombre",
             "Pocong Bergaun", "Tuyul Kribo", "Maling Nyasar", "Setrika Berkarat", "Piyama Macan"));
 
-    /** The post row's adapter; auth is the activity it belongs to. */
+    /** The post row's adapter and the activity it belongs to. */
     public abstract class CommentLikeHandler extends FirestorePagingAdapter<Post, PostViewHolder> {
-        public final CommentActivity auth = CommentActivity.this;
+        public final CommentActivity activity = CommentActivity.this;
 
         public CommentLikeHandler(e_2<Post> options) {
             super(options);
@@ -720,8 +720,8 @@ public class CommentActivity extends h {
         if (documentSnapshotTask.m()) {
             g_2 sasheetCheck = Objects.requireNonNull(documentSnapshotTask.k());
             if (!sasheetCheck.a()) {
-                String sasheetedBy = holder.contentText.getText().toString();
-                if (sasheetedBy.matches("")) {
+                String content = holder.contentText.getText().toString();
+                if (content.matches("")) {
                     SharedPreferences.Editor editor = prefs.edit();
                     editor.putString("sasheetContentId", null);
                     editor.putString("sasheetUserId", null);
@@ -872,10 +872,10 @@ public class CommentActivity extends h {
                     activity.db.m(postItem.itemId).c().b(postTask -> {
                         if (Objects.requireNonNull(postTask.k()).a()) {
                             Map<String, Object> map = new HashMap<>();
-                            long tempCountSasheet = (long) postTask.k().c("repost");
-                            map.put("repost", tempCountSasheet + 1);
+                            long repostCount = (long) postTask.k().c("repost");
+                            map.put("repost", repostCount + 1);
                             activity.db.m(postItem.itemId).e(map, b0.a());
-                            item.setRepostCount(tempCountSasheet + 1);
+                            item.setRepostCount(repostCount + 1);
                         }
                     });
                     Map<String, Object> tempMap = new HashMap<>();
@@ -918,7 +918,7 @@ public class CommentActivity extends h {
         popupMenu.show();
     }
 
-    public static void showCommentItemMenu(CommentActivity activity, View view, CommentViewHolder commentITem, Comment comment, int position) {
+    public static void showCommentItemMenu(CommentActivity activity, View view, CommentViewHolder holder, Comment comment, int position) {
         activity.showCommentMenu(view, comment, position);
     }
 

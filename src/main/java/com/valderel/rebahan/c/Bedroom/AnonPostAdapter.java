@@ -42,19 +42,19 @@ import java.util.Objects;
  * outlive this adapter.
  */
 public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder> {
-    public final AnonPostFragment timelineFragment;
+    public final AnonPostFragment fragment;
     public final boolean showSeparator;
     public final TextView loadingView;
 
     public AnonPostAdapter(AnonPostFragment fragment, FirestorePagingOptions<Post> options, boolean separator, TextView loading) {
         super(options);
-        this.timelineFragment = fragment;
+        this.fragment = fragment;
         this.showSeparator=separator;
         this.loadingView = loading;
     }
 
     public PostViewHolder inflateViewHolder(@NonNull ViewGroup parent) {
-        View view = timelineFragment.getLayoutInflater().inflate(R.layout.item_timeline, parent, false);
+        View view = fragment.getLayoutInflater().inflate(R.layout.item_timeline, parent, false);
         return new PostViewHolder(view);
     }
 
@@ -108,29 +108,29 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         holder.sasheetContentText.setText(model.sasheetContent);
         // The timestamp must not be null: the unboxing further down throws a NullPointerException
         // on a null value.
-        Long bikinLong = model.getTimeago();
-        String postedTime = String.valueOf(bikinLong);
+        Long timeago = model.getTimeago();
+        String postedTime = String.valueOf(timeago);
         holder.timeText.setText(postedTime);
         holder.sasheetTimeText.setText(PostViewHolder.timeAgo(model.sasheetTimeago));
 
         //input date and time gap
         Calendar cal = Calendar.getInstance();
-        Calendar nw = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        long milisTime = model.getTimeago();
-        long milisNw = nw.getTimeInMillis();
+        long postedMillis = model.getTimeago();
+        long nowMillis = now.getTimeInMillis();
         // Elapsed milliseconds. Each unit uses integer division, e.g. 7,500,000 ms / 3,600,000 = 2
         // hours. Anything under 60,000 ms, including a negative gap from a timestamp in the
         // future, takes the seconds branch.
-        long fixMilis = milisNw - milisTime;
+        long elapsedMillis = nowMillis - postedMillis;
 
-        if(fixMilis >= 60000){
-            if (fixMilis < 3600000){
-                holder.timeText.setText(String.valueOf(fixMilis/60000).concat(" menit yang lalu"));
-            }else if(fixMilis < 86400000){
-                holder.timeText.setText(String.valueOf(fixMilis/3600000).concat(" jam yang lalu"));
+        if(elapsedMillis >= 60000){
+            if (elapsedMillis < 3600000){
+                holder.timeText.setText(String.valueOf(elapsedMillis/60000).concat(" menit yang lalu"));
+            }else if(elapsedMillis < 86400000){
+                holder.timeText.setText(String.valueOf(elapsedMillis/3600000).concat(" jam yang lalu"));
             }else{
-                holder.timeText.setText(String.valueOf(fixMilis/86400000).concat(" hari yang lalu"));
+                holder.timeText.setText(String.valueOf(elapsedMillis/86400000).concat(" hari yang lalu"));
             }
         }else {
             holder.timeText.setText("Beberapa detik yang lalu");
@@ -167,16 +167,16 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         holder.sasheetButton.setOnClickListener(postSasheetListener);
 
         //filtering when Loved/ not
-        bindLikeState(holder, model, timelineFragment.deviceId, timelineFragment.database);
+        bindLikeState(holder, model, fragment.deviceId, fragment.database);
     }
 
     /**
      * A post counts as liked by this device when the document named after the device ID exists
      * under the post's "liked" subcollection.
      */
-    private void bindLikeState(@SuppressLint("RecyclerView") @NotNull PostViewHolder holder, Post model, String mUserDevID, FirebaseFirestore db){
+    private void bindLikeState(@SuppressLint("RecyclerView") @NotNull PostViewHolder holder, Post model, String deviceId, FirebaseFirestore db){
         DocumentReference liked = db.collection("timeline/" + model.itemId + "/liked")
-                .document(mUserDevID);
+                .document(deviceId);
 
         // Callbacks run on the main thread because they change views. A holder rebound to another
         // post before the read returns keeps that post's icon.
@@ -184,8 +184,8 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         liked.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> {
             if (!model.itemId.equals(holder.itemView.getTag())) return;
             if (task.isSuccessful()) {
-                boolean setLoved = Objects.requireNonNull(task.getResult()).exists();
-                if (!setLoved) {
+                boolean loved = Objects.requireNonNull(task.getResult()).exists();
+                if (!loved) {
                     holder.likeButton.setImageResource(R.drawable.ic_love);
                 } else {
                     holder.likeButton.setImageResource(R.drawable.ic_lovedd);
@@ -207,14 +207,14 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         });
 
         holder.menuButton.setOnClickListener(v -> {
-            AnonPostFragment.showPostMenu(timelineFragment, v, model);
+            AnonPostFragment.showPostMenu(fragment, v, model);
         });
 
     }
 
     //CHECK: Jika sudah sasheet, jgn dapat sasheet lg
     public void onSasheetClick(@NonNull Post model, @NotNull PostViewHolder holder, View v){
-        DocumentReference sasheet = timelineFragment.timelineRef.document(model.itemId);
+        DocumentReference sasheet = fragment.timelineRef.document(model.itemId);
         sasheet.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> onSasheetChecked(model, holder, v, task));
     }
 
@@ -223,14 +223,14 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         // Read before the async lookup so the count seen at click time is the one used. Throws
         // NumberFormatException unless the text is a plain integer.
         int likes = Integer.parseInt(holder.likeCountText.getText().toString());
-        DocumentReference like = timelineFragment.timelineRef.document(model.itemId);
+        DocumentReference like = fragment.timelineRef.document(model.itemId);
 
         like.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, task -> onLikeChecked(holder, model, likes, task));
     }
 
     //CHECK: Memastikan bahwa sheet masih belum dihapus, jika sudah di hapus maka tidak dapat menuju ke comment terlebih dahulu
     public void onCommentClick(Post model, View v) {
-        DocumentReference comment = timelineFragment.timelineRef.document(model.itemId);
+        DocumentReference comment = fragment.timelineRef.document(model.itemId);
 
         // A failed read shows a no-connection toast. A successful read of a deleted post shows a
         // deleted toast and does not open the comment screen.
@@ -257,8 +257,8 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
     public void onLikeChecked(PostViewHolder holder, Post model, int likes, @NotNull Task<DocumentSnapshot> task) {
         if(task.isSuccessful()){
             if(Objects.requireNonNull(task.getResult()).exists()){
-                DocumentReference liked = timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
-                        .document(timelineFragment.deviceId);
+                DocumentReference liked = fragment.database.collection("timeline/" + model.itemId + "/liked")
+                        .document(fragment.deviceId);
 
                 liked.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedTask -> updateLike(holder, model, likes, likedTask))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
@@ -272,8 +272,8 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         if(task.isSuccessful()){
             if(Objects.requireNonNull(task.getResult()).exists()){
 
-                DocumentReference sasheeted = timelineFragment.database.collection("timeline/" + model.itemId + "/sasheeted")
-                        .document(timelineFragment.deviceId);
+                DocumentReference sasheeted = fragment.database.collection("timeline/" + model.itemId + "/sasheeted")
+                        .document(fragment.deviceId);
 
                 sasheeted.get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, sasheetedTask -> sasheetPost(holder, model, v, sasheetedTask))
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Log.w("Constraints", "Error check timeline", e));
@@ -290,7 +290,7 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         if(result.isSuccessful() && Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", (Long) result.getResult().get("like") + 1L);
-            timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
+            fragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
             holder.setLikeCount((Long) result.getResult().get("like") + 1L);
         }
     }
@@ -299,7 +299,7 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         if(result.isSuccessful() && Objects.requireNonNull(result.getResult()).exists()){
             Map<String,Object> hasilLike = new HashMap<>();
             hasilLike.put("like", Math.max(0L, (Long) result.getResult().get("like") - 1L));
-            timelineFragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
+            fragment.timelineRef.document(model.itemId).set(hasilLike, SetOptions.merge());
             holder.setLikeCount(Math.max(0L, (Long) result.getResult().get("like") - 1L));
         }
     }
@@ -310,22 +310,22 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
             // bumps the counter and creates the marker document.
             if(!Objects.requireNonNull(task.getResult()).exists()){
                 holder.likeButton.setImageResource(R.drawable.ic_lovedd);
-                timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> incrementLikes(model, holder, likedRefresh));
+                fragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> incrementLikes(model, holder, likedRefresh));
                 Map<String, Object> likeMap = new HashMap<>();
-                likeMap.put(timelineFragment.deviceId, true);
-                timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
-                        .document(timelineFragment.deviceId)
+                likeMap.put(fragment.deviceId, true);
+                fragment.database.collection("timeline/" + model.itemId + "/liked")
+                        .document(fragment.deviceId)
                         .set(likeMap, SetOptions.merge())
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, setLoved -> { if (setLoved.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : "+setLoved.getResult()); })
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedWrite -> { if (likedWrite.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : "+likedWrite.getResult()); })
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, new LikeErrorLogger(this));
                 likeMap.clear();
             }else{
                 // An existing liked document means this is an unlike, so the marker document is
                 // deleted.
                 holder.likeButton.setImageResource(R.drawable.ic_love);
-                timelineFragment.database.collection("timeline/" + model.itemId + "/liked")
-                        .document(timelineFragment.deviceId).delete();
-                timelineFragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> decrementLikes(model, holder, likedRefresh));
+                fragment.database.collection("timeline/" + model.itemId + "/liked")
+                        .document(fragment.deviceId).delete();
+                fragment.timelineRef.document(model.itemId).get().addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedRefresh -> decrementLikes(model, holder, likedRefresh));
             }
         }else{
             Toast.makeText(loadingView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show();
@@ -340,7 +340,7 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
             if(!Objects.requireNonNull(task.getResult()).exists()){
                 // matches("") is true only for an empty string.
                 if(holder.contentText.getText().toString().matches("")){
-                    SharedPreferences.Editor editor = timelineFragment.prefs.edit();
+                    SharedPreferences.Editor editor = fragment.prefs.edit();
                     editor.putString("sasheetContentId", null);
                     editor.putString("sasheetUserId", null);
                     editor.putString("sasheetUsername", null);
@@ -348,7 +348,7 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
                     editor.putString("sasheetContent", null);
                     editor.apply();
                 }else{
-                    SharedPreferences.Editor editor = timelineFragment.prefs.edit();
+                    SharedPreferences.Editor editor = fragment.prefs.edit();
                     editor.putString("sasheetContentId", model.itemId);
                     editor.putString("sasheetUserId", model.id);
                     editor.putString("sasheetUsername", model.username);
@@ -356,7 +356,7 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
                     editor.putString("sasheetContent", model.content);
                     editor.apply();
                 }
-                AnonPostFragment.showRepostMenu(timelineFragment, v, model, holder);
+                AnonPostFragment.showRepostMenu(fragment, v, model, holder);
             }else
                 Toast.makeText(loadingView.getContext().getApplicationContext(), "Sudah Pernah di Sasheet!", Toast.LENGTH_SHORT).show();
         }else{

@@ -188,7 +188,7 @@ public class NewSheetActivity extends h {
         progressBar.setMaxProgress(((float)0.25));
         contentInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence etStatus, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence etStatus, int start, int count, int after) {
                 progressBar.h.i(((float) 0.25), ((float) 0.8)); }
 
             @Override
@@ -198,7 +198,7 @@ public class NewSheetActivity extends h {
             }
 
             @Override
-            public void onTextChanged(CharSequence etStatus, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence etStatus, int start, int before, int count) {
                 // Input consisting of a single space is cleared.
                 if (contentInput.getText().toString().matches(" ")) contentInput.setText("");
                 else{

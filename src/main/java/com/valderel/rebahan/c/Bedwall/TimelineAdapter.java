@@ -52,8 +52,8 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
                 // The post is read again so that the new count comes from the stored "like" value
                 // rather than from the number on screen.
                 fragment.timelineRef.document(content.itemId).get()
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> {
-                            incrementLikes(content, viewHolder, result1);
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, postTask -> {
+                            incrementLikes(content, viewHolder, postTask);
                         });
 
                 final Map<String, Object> update = new HashMap<>();
@@ -63,7 +63,7 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
 
                 fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .set(update, SetOptions.merge())
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result1 -> { if (result1.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : " + result1.getResult()); })
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, likedWrite -> { if (likedWrite.isSuccessful()) Log.d("Constraints", "Sukses added LIKE : " + likedWrite.getResult()); })
                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, new BedwallLikeFailureListener(this));
 
                 update.clear();
@@ -73,8 +73,8 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
                 fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .delete();
                 fragment.timelineRef.document(content.itemId).get()
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, result12 -> {
-                            decrementLikes(content, viewHolder, result12);
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, postTask -> {
+                            decrementLikes(content, viewHolder, postTask);
                         });
             }
         } else {
@@ -94,8 +94,8 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
             if ((Objects.requireNonNull(task.getResult())).exists()) {
                 fragment.database.collection("timeline/" + content.itemId + "/liked").document(fragment.deviceId)
                         .get()
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, ok -> {
-                                    toggleLike(viewHolder, content, likes, ok);
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, documentTask -> {
+                                    toggleLike(viewHolder, content, likes, documentTask);
                                 }
                         ).addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
                             Log.w("Constraints", "Error check timeline", error);
@@ -115,8 +115,8 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
             if ((Objects.requireNonNull(task.getResult())).exists()) {
                 fragment.database.collection("timeline/" + content.itemId + "/sasheeted").document(fragment.deviceId)
                         .get()
-                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, ok -> {
-                                    startSasheet(viewHolder, content, view, ok);
+                        .addOnCompleteListener(TaskExecutors.MAIN_THREAD, documentTask -> {
+                                    startSasheet(viewHolder, content, view, documentTask);
                                 }
                         ).addOnFailureListener(TaskExecutors.MAIN_THREAD, error -> {
                             Log.w("Constraints", "Error check timeline", error);
@@ -154,9 +154,9 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
      * compact and statusView are fixed for the lifetime of the adapter. statusView is shown and
      * hidden by onLoadingStateChanged.
      */
-    public TimelineAdapter(final TimelineFragment F, @NonNull FirestorePagingOptions<Post> options, boolean compact, TextView statusView) {
+    public TimelineAdapter(final TimelineFragment fragment, @NonNull FirestorePagingOptions<Post> options, boolean compact, TextView statusView) {
         super(options);
-        fragment=F;
+        this.fragment=fragment;
         this.compact = compact;
         this.statusView = statusView;
     }
@@ -197,18 +197,18 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         final Calendar sekarang = Calendar.getInstance();
         final long timeagoMilli = content.getTimeago();
 
-        final Calendar sekarang_log = Calendar.getInstance();
+        final Calendar now = Calendar.getInstance();
         // Integer division floors each unit. For example, 119,999 ms gives "1 menit", 7,200,000
         // gives "2 jam" and 172,800,000 gives "2 hari". Anything under 60,000 ms, including a
         // negative gap from a timestamp in the future, reads as a few seconds.
-        final long log_ms = sekarang_log.getTimeInMillis() - timeagoMilli;
-        if (log_ms >= 60000L) {
-            if (log_ms < 3600000L)
-                holder.timeText.setText(String.valueOf(log_ms / 60000L).concat(" menit yang lalu"));
-            else if (log_ms < 86400000L)
-                holder.timeText.setText(String.valueOf(log_ms / 3600000L).concat(" jam yang lalu"));
+        final long elapsed = now.getTimeInMillis() - timeagoMilli;
+        if (elapsed >= 60000L) {
+            if (elapsed < 3600000L)
+                holder.timeText.setText(String.valueOf(elapsed / 60000L).concat(" menit yang lalu"));
+            else if (elapsed < 86400000L)
+                holder.timeText.setText(String.valueOf(elapsed / 3600000L).concat(" jam yang lalu"));
             else
-                holder.timeText.setText(String.valueOf(log_ms / 86400000L).concat(" hari yang lalu"));
+                holder.timeText.setText(String.valueOf(elapsed / 86400000L).concat(" hari yang lalu"));
         } else
             holder.timeText.setText("Beberapa detik yang lalu");
 
@@ -293,7 +293,7 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
                     Toast.makeText(statusView.getContext().getApplicationContext(), "Sheet ini sudah di hapus..", Toast.LENGTH_SHORT).show();
                 }
             }
-        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, command -> Toast.makeText(statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
+        }).addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Toast.makeText(statusView.getContext().getApplicationContext(), "Tidak ada akses Internet!", Toast.LENGTH_SHORT).show());
     }
 
     public void onSasheetClick(final Post content, PostViewHolder viewHolder, View v) {
