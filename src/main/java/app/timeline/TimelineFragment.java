@@ -27,7 +27,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import c.c.a.a.a_2;
 import c.d.a.a.l.j;
-import c.d.c.m.o;
 import c.d.c.q.b0;
 import c.d.c.q.b_2;
 import c.d.c.q.d0;
@@ -67,7 +66,6 @@ public class TimelineFragment extends Fragment {
     public SharedPreferences prefs;
 
     public FirebaseAuth auth = FirebaseAuth.getInstance();
-    private o user = auth.f;
     /**
      * Holds a real count only after loadTotalPost's callback has run, which pendingTotalPost
      * records.
@@ -186,7 +184,6 @@ public class TimelineFragment extends Fragment {
     public static Post snapshotToPost(c.d.c.q.g_2 snapshot) {
         Post post = snapshot.j(Post.class);
         post.itemId = snapshot.f();
-        String contentId = snapshot.i("contentId", String.class);
         return post;
     }
 
@@ -275,8 +272,7 @@ public class TimelineFragment extends Fragment {
                             constraintSet.a(constraintLayout);
                         }
                         else if (limit>0.01){
-                            double newLimit = limit;
-                            limit = newLimit - 0.005d;
+                            limit -= 0.005d;
                             constraintSet.c(constraintLayout);
                             constraintSet.g(R.id.newsheet, (float) limit);
                             constraintSet.a(constraintLayout);
@@ -326,8 +322,7 @@ public class TimelineFragment extends Fragment {
 
         Executor ioExecutor = b.c.a.a.a_2.e;
 
-        Executor mainExecutor;
-        mainExecutor = b.c.a.a.a_2.d;
+        Executor mainExecutor = b.c.a.a.a_2.d;
 
         LiveData mCurrentData = new b.s.f_2(
                 ioExecutor, null, sourceFactory, config,

@@ -28,7 +28,6 @@ import app.feed.core.shared.Post;
 import c.c.a.a.a_2;
 import c.d.a.a.l.h;
 import c.d.a.a.l.j;
-import c.d.c.m.o;
 import c.d.c.q.b0;
 import c.d.c.q.b_2;
 import c.d.c.q.d0;
@@ -68,17 +67,12 @@ public class TrendingFragment extends Fragment {
 
     public ArrayList<String> usernames = new ArrayList<>(Arrays.asList("Oppa Ganteng", "Toko Bambang", "Sendok Garpu", "Gajah Mager", "Kopi Senja", "Pocong Kesepian", "Kecap Manis", "Kecap Asin", "Kuntilanak Baper", "Desa Penari", "Kang Somay", "Setarbak", "Kang Batagor", "Nasi Padang", "Seblak Setan", "Jemuran Sore", "Pacar Impian", "Selingkuhan", "Gebetan", "Teman Rasa Pacar", "Unicorn Cantik", "Kekasih Hulk", "Iron Man", "Tuan Tanah", "Rentenir Maco", "Menantu Idaman", "Mertua Galak", "Ketupat Keju", "Kue Nastar", "Gurita Geprek", "Mie Ayam", "Beruang Salju", "Orangan Sawah", "Nenek Cantik", "Kakek Ganteng", "Cowok Kere", "Cewek Matre", "Aesthetic", "Gunung Gergeopol", "Pak Kumis", "Bu RT Galak", "Minuman Segar", "Es Teh Panas", "Martabak Telor", "Pempek Selem", "Dari Semesta", "Bujank Pochinki", "Warung Kopi", "Gagal Moveon", "Thaitea Oren", "Tupperware Hilang", "Belahan Pantat", "Mahasiswa Saljur", "Lampu Tidur Curian", "Bantal Seribu Pulau", "Guling Tetangga", "Keset Welkam", "Cicak Kepo", "Kecoa Airplane", "Semut Kemanusiaan", "Gantungan Baju Tetangga", "Daleman Mertua", "Paku Bengkok", "Galon Blupbup", "Ibu Kost Berdaster", "Kuntilanak Ombre", "Pocong Bergaun", "Tuyul Kribo", "Maling Nyasar", "Setrika Berkarat", "Piyama Macan"));
 
-    public TrendingFragment() {
-        o currentUser = auth.f;
-    }
-
     @Override
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.c_bedwall_trending, container, false);
-        SharedPreferences sharedPreferences = prefs = j().getSharedPreferences("bedfile",Context.MODE_PRIVATE);
-        o currentUser = auth.f;
-        deviceId=sharedPreferences.getString("deviceId","123");
+        prefs = j().getSharedPreferences("bedfile",Context.MODE_PRIVATE);
+        deviceId=prefs.getString("deviceId","123");
         query = timelineRef.f("like", x.a_2.DESCENDING).k(c.d.c.q.j.a("like"), s.a_2.GREATER_THAN, 0).f("komen", x.a_2.DESCENDING).f("timeago", x.a_2.DESCENDING);
         timelineRef.l();
 
@@ -136,7 +130,6 @@ public class TrendingFragment extends Fragment {
     public static Post parsePost(g_2 value) {
         Post post = value.j(Post.class);
         post.itemId = value.f();
-        String contentId = value.i("contentId",String.class);
         return post;
     }
 

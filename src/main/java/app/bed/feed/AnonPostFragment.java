@@ -29,9 +29,7 @@ import app.feed.core.shared.NetworkUtil;
 import app.feed.core.shared.Post;
 
 import c.c.a.a.a_2;
-import c.d.a.a.l.c0;
 import c.d.a.a.l.j;
-import c.d.c.m.o;
 import c.d.c.q.b0;
 import c.d.c.q.b_2;
 import c.d.c.q.d0;
@@ -74,7 +72,6 @@ public class AnonPostFragment extends Fragment {
 
     public AnonPostFragment() {
         auth = FirebaseAuth.getInstance();
-        o currentUser = auth.f;
         database = l.b();
         timelineRef = database.a("timeline");
         usernames = new ArrayList<>(Arrays.asList("Oppa Ganteng", "Toko Bambang", "Sendok Garpu", "Gajah Mager",
@@ -112,7 +109,6 @@ public class AnonPostFragment extends Fragment {
         prefs = j().getSharedPreferences("bedfile", Context.MODE_PRIVATE);
         totalPost = prefs.getLong("totalPost", 0);
         deviceId = prefs.getString("deviceId", "123");
-        o currentUser = auth.f;
 
         query = timelineRef.f("timeago", x.a_2.DESCENDING)
                 .k(c.d.c.q.j.a("id"), s.a_2.EQUAL, deviceId).e(3L);
@@ -217,8 +213,6 @@ public class AnonPostFragment extends Fragment {
          */
         post.itemId = snapshot.f();
 
-        String contentId = snapshot.i("contentId", String.class);
-
         return post;
     }
 
@@ -250,7 +244,7 @@ public class AnonPostFragment extends Fragment {
                             } else {
 
                                 for (y document : value) {
-                                    (document).g().b();
+                                    document.g().b();
 
                                 }
                             }
@@ -263,7 +257,7 @@ public class AnonPostFragment extends Fragment {
                                 return;
                             } else {
                                 for (y document : value) {
-                                    (document).g().b();
+                                    document.g().b();
                                 }
                             }
                         });
@@ -275,7 +269,7 @@ public class AnonPostFragment extends Fragment {
                                 return;
                             } else {
                                 for (y document : value) {
-                                    (document).g().b();
+                                    document.g().b();
                                 }
                             }
                         });
@@ -287,13 +281,13 @@ public class AnonPostFragment extends Fragment {
                                 return;
                             } else {
                                 for (y document : value) {
-                                    (document).g().b();
+                                    document.g().b();
                                 }
                             }
                         });
 
 
-                        (task.k()).g().b().f(task1 -> {
+                        task.k().g().b().f(task1 -> {
                             Toast.makeText(this.j().getApplicationContext(), "Berhasil di hapus", Toast.LENGTH_SHORT).show();
                             loadTotalPost().c(j.a, loaded -> decrementTotalPost());
                             this.adapter.y();
@@ -329,11 +323,11 @@ public class AnonPostFragment extends Fragment {
         return false;
     }
 
-    public static void deleteOriginalSasheet(c.d.a.a.l.h task) {
+    public static void deleteOriginalSasheet(c.d.a.a.l.h<g_2> task) {
         if (task.m()) {
-            if (((g_2) Objects.requireNonNull(task.k())).a()) {
-                c.d.a.a.l.h<Void> deleteTask = ((g_2) task.k()).g().b();
-                ((c0) deleteTask).g(j.a, (c.d.a.a.l.e_2<Void>) (value) ->
+            if (Objects.requireNonNull(task.k()).a()) {
+                c.d.a.a.l.h<Void> deleteTask = task.k().g().b();
+                deleteTask.g(j.a, value ->
                         Log.w("Constraints", "Original Sasheet ID berhasil dihapus!", task.j()));
 
             } else {
@@ -395,7 +389,7 @@ public class AnonPostFragment extends Fragment {
                 this.timelineRef.m(post.itemId).c().b(task -> {
                     if (Objects.requireNonNull(task.k()).a()) {
                         Map<String, Object> repostMap = new HashMap<>();
-                        repostMap.put("repost", ((Long) (task.k()).c("repost") + 1));
+                        repostMap.put("repost", ((Long) task.k().c("repost") + 1));
                         this.timelineRef.m(post.itemId)
                                 .e(repostMap, b0.a());
 
@@ -474,7 +468,7 @@ public class AnonPostFragment extends Fragment {
         if (totalLoaded) {
             Map<String, Object> data = new HashMap<>();
             data.put("totalPost", totalPost + 1);
-            c0<Void> totalTask = (c0) this.database.a("user").m(this.deviceId)
+            c.d.a.a.l.h<Void> totalTask = this.database.a("user").m(this.deviceId)
                     .e(data, b0.c);
             totalTask.g(j.a, aVoid -> {
                 Log.d("user", "New Sheet = sukses add totalPost");
@@ -519,8 +513,7 @@ public class AnonPostFragment extends Fragment {
             }
         };
 
-        c0<g_2> target = (c0) userTask;
-        return target.c(j.a, listener);
+        return userTask.c(j.a, listener);
     }
 
 }

@@ -1,5 +1,6 @@
 package app.bed.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,10 +38,10 @@ public class BedroomFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View vrBedRoom = inflater.inflate(R.layout.b_fragment_bedroom,container,false);
-        prefs=o0().getSharedPreferences("bedfile",0);
+        prefs=o0().getSharedPreferences("bedfile",Context.MODE_PRIVATE);
 
-        TabLayout tabLayout = (TabLayout)vrBedRoom.findViewById(R.id.tablayout);
-        final LockableViewPager viewPager = (LockableViewPager) vrBedRoom.findViewById(R.id.viewpager);
+        TabLayout tabLayout = vrBedRoom.findViewById(R.id.tablayout);
+        final LockableViewPager viewPager = vrBedRoom.findViewById(R.id.viewpager);
         final TabPagerAdapter tabPagerAdapter = new TabPagerAdapter(l());
 
         // The same AnonPostFragment class backs both "Semua" and "Anonim", as two separate

@@ -1,5 +1,6 @@
 package app.bed.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,8 +35,8 @@ public class BedwallFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View vrBedWall = inflater.inflate(R.layout.b_fragment_bedwall,container,false);
-        prefs=j().getSharedPreferences("bedfile",0);
-        LinearLayout newSheetButton = (LinearLayout) vrBedWall.findViewById(R.id.newsheet);
+        prefs=j().getSharedPreferences("bedfile",Context.MODE_PRIVATE);
+        LinearLayout newSheetButton = vrBedWall.findViewById(R.id.newsheet);
         newSheetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,8 +52,8 @@ public class BedwallFragment extends Fragment {
                 v.getContext().startActivity(intent);
             }
         });
-        tabLayout = (TabLayout)vrBedWall.findViewById(R.id.tablayout);
-        pager = (LockableViewPager)vrBedWall.findViewById(R.id.viewpagerBedwall);
+        tabLayout = vrBedWall.findViewById(R.id.tablayout);
+        pager = vrBedWall.findViewById(R.id.viewpagerBedwall);
         TabPagerAdapter adapter = new TabPagerAdapter(l());
         // Add order fixes the tab indexes used below: 0 is Timeline, 1 is Trending.
         adapter.fragmentList.add(new TimelineFragment());

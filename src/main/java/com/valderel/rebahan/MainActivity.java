@@ -213,7 +213,7 @@ public class MainActivity extends h implements UpdateChecker.Listener {
         long cacheExpiration = fetchHandler.h.a.getBoolean("is_developer_mode_enabled", false) ? 0L : 60L;
         c.d.a.a.l.h fetchTask = fetchHandler.f.b().i(fetchHandler.c_4, task -> k.b(fetchHandler, cacheExpiration, task));
         c.d.a.a.l.h activateTask = ((c0) fetchTask).n(j.a, c.d.c.x.b_2.a);
-        ((c0) activateTask).c(j.a, new ConfigListener(this, mFirebaseRemoteConfig));
+        activateTask.c(j.a, new ConfigListener(this, mFirebaseRemoteConfig));
 
         UpdateChecker.Builder builder = UpdateChecker.builder(this);
         builder.listener = this;
@@ -304,7 +304,7 @@ public class MainActivity extends h implements UpdateChecker.Listener {
 
     public final void checkBanned() {
         c.d.a.a.l.h<g_2> bannedTask = c.b.a.a.a_2.k(c.b.a.a.a_2.f("user/"), deviceId, "/banned", database).m(deviceId).c();
-        ((c0<g_2>) bannedTask).c(j.a, task -> {
+        bannedTask.c(j.a, task -> {
             if (task.m()) {
                 g_2 ds = task.k();
                 Object storedValue = Objects.requireNonNull(ds).d(deviceId);

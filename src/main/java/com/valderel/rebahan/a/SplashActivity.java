@@ -58,7 +58,7 @@ import java.util.TimerTask;
 public class SplashActivity extends h {
 
     public long minuteMillis = 60000;
-    public long hourMillis = 60000 * 60;
+    public long hourMillis = minuteMillis * 60;
     public long totalUsers;
     public long serverTime;
     public SharedPreferences prefs;
@@ -136,18 +136,17 @@ public class SplashActivity extends h {
         dayOfMonth = dateFormat.format(date);
 
         // Anonymous sign-in; an already anonymous user is reused.
-        FirebaseAuth firebaseAuth = auth;
-        o existingUser = firebaseAuth.f;
+        o existingUser = auth.f;
         c.d.a.a.l.h signInTask;
         if (existingUser != null && existingUser.e()) {
-            c.d.c.m.d0.b0 anonymousUser = (c.d.c.m.d0.b0) firebaseAuth.f;
+            c.d.c.m.d0.b0 anonymousUser = (c.d.c.m.d0.b0) auth.f;
             anonymousUser.m = false;
             signInTask = t.p0(new v(anonymousUser));
         } else {
-            c.d.c.m.c0.a.h authApi = firebaseAuth.e;
-            c.d.c.d_2 app = firebaseAuth.a;
-            FirebaseAuth.d_2 signInCallback = firebaseAuth.new d_2();
-            String tenantId = firebaseAuth.h;
+            c.d.c.m.c0.a.h authApi = auth.e;
+            c.d.c.d_2 app = auth.a;
+            FirebaseAuth.d_2 signInCallback = auth.new d_2();
+            String tenantId = auth.h;
             w0 request = new c.d.c.m.c0.a.b0(tenantId);
             request.c(app);
             request.f(signInCallback);
@@ -187,16 +186,13 @@ public class SplashActivity extends h {
         }
         signInTaskImpl.r();
 
-        SplashActivity activity = this;
-
-
         new Timer().schedule(new TimerTask() {
             @Override
             public void run() {
             }
         }, 20000);
 
-        Window window = activity.getWindow();
+        Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int colors = Color.parseColor("#1da1f2");
@@ -225,7 +221,6 @@ public class SplashActivity extends h {
     @Override
     public void onStart() {
         super.onStart();
-        o currentUser = auth.f;
 
         onAuthResolved();
     }
@@ -440,7 +435,7 @@ public class SplashActivity extends h {
                     bannedTask.c(c.d.a.a.l.j.a, task -> {
                                 if (task.m() && Objects.requireNonNull(task.k()).a()) {
                                     accountId = "ID Akun : " + task.k().c("IDAkun");
-                                    if (((j) task.k().c("serverTime")) != null) {
+                                    if (task.k().c("serverTime") != null) {
                                         serverTime = ((j) task.k().c("serverTime")).g().getTime();
                                     }
                                     // Time served: the server's time now less the time the ban began,

@@ -29,7 +29,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import b.b.k.h;
 
 import c.c.a.a.b.e_2;
-import c.d.c.m.o;
 import c.d.c.q.b0;
 import c.d.c.q.b_2;
 import c.d.c.q.d0;
@@ -123,15 +122,13 @@ public class CommentActivity extends h {
 
         prefs = getSharedPreferences("bedfile", MODE_PRIVATE);
         deviceId = prefs.getString("deviceId", null);
-        //auth
-        o authApp = auth.f;
         //init firebase
         firestore = l.b();
         db = firestore.a("timeline");
 
-        replyIdText  = (TextView) findViewById(R.id.replyId);
-        replyToView = (LinearLayout) findViewById(R.id.replyToView);
-        cancelReplyButton = (ImageView) findViewById(R.id.btnBatal);
+        replyIdText  = findViewById(R.id.replyId);
+        replyToView = findViewById(R.id.replyToView);
+        cancelReplyButton = findViewById(R.id.btnBatal);
         cancelReplyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -141,7 +138,7 @@ public class CommentActivity extends h {
             }
         });
 
-        ImageView goBack = (ImageView) findViewById(R.id.btnBack);
+        ImageView goBack = findViewById(R.id.btnBack);
         goBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,10 +146,10 @@ public class CommentActivity extends h {
             }
         });
 
-        commentList = (RecyclerView) findViewById(R.id.listKomentar);
-        itemList = (RecyclerView) findViewById(R.id.recyclerItemId);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-        loadMoreText = (TextView) findViewById(R.id.loadMoreTx);
+        commentList = findViewById(R.id.listKomentar);
+        itemList = findViewById(R.id.recyclerItemId);
+        swipeRefresh = findViewById(R.id.swipeRefresh);
+        loadMoreText = findViewById(R.id.loadMoreTx);
         networkStatusView = findViewById(R.id.checkNetworkView);
 
         //recycler view item list
@@ -195,10 +192,10 @@ public class CommentActivity extends h {
         userDevId = getIntent().getStringExtra("userDevID");
 
 
-        commentInput = (EditText) findViewById(R.id.etAddKomen);
+        commentInput = findViewById(R.id.etAddKomen);
         commentInput.addTextChangedListener(new CommentTextWatcher(this));
 
-        sendButton = (TextView) findViewById(R.id.send);
+        sendButton = findViewById(R.id.send);
         sendButton.setOnClickListener(this::onSendClick);
 
         //ambil data lagi
@@ -242,7 +239,6 @@ public class CommentActivity extends h {
                 holder.sasheetContentText.setText(item.sasheetContent);
                 holder.timeText.setText(String.valueOf(item.getTimeago()));
                 holder.sasheetTimeText.setText(PostViewHolder.timeAgo(item.sasheetTimeago));
-                Calendar timeposted = Calendar.getInstance();
                 Calendar currenttime = Calendar.getInstance();
                 long temptime = currenttime.getTimeInMillis() - item.getTimeago();
                 if (temptime >= 60000) {
@@ -412,7 +408,6 @@ public class CommentActivity extends h {
                 viewHolder.timeagoText.setText(PostViewHolder.timeAgo(comment.timeago.g().getTime()));
                 viewHolder.replyIdText.setText(comment.reply);
 
-                Calendar timeposted = Calendar.getInstance();
 
                 viewHolder.menuButton.setOnClickListener(view -> showCommentItemMenu(CommentActivity.this, view, viewHolder, comment, position));
 

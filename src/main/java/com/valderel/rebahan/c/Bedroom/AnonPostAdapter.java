@@ -114,7 +114,6 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         holder.sasheetTimeText.setText(PostViewHolder.timeAgo(model.sasheetTimeago));
 
         //input date and time gap
-        Calendar cal = Calendar.getInstance();
         Calendar now = Calendar.getInstance();
 
         long postedMillis = model.getTimeago();

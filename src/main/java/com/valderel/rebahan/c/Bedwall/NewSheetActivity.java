@@ -23,9 +23,7 @@ import android.widget.Toast;
 
 import b.b.k.h;
 
-import c.d.a.a.l.c0;
 import c.d.a.a.l.j;
-import c.d.c.m.o;
 import c.d.c.q.b0;
 import c.d.c.q.b_2;
 import c.d.c.q.g_2;
@@ -114,7 +112,7 @@ public class NewSheetActivity extends h {
 
         // Reads this device's user document to learn the current post count before any post is
         // made.
-        c0<g_2> userTask = (c0<g_2>) firestore.a("user").m(getDeviceId(getApplicationContext())).c();
+        c.d.a.a.l.h<g_2> userTask = firestore.a("user").m(getDeviceId(getApplicationContext())).c();
         userTask.c(j.a, task -> {
                     if (task.m()) {
                         if (Objects.requireNonNull(task.k()).a()) {
@@ -135,7 +133,6 @@ public class NewSheetActivity extends h {
         String sasheetUsername = sharedPrefs.getString("sasheetUsername","");
         long sasheetTimeago = sharedPrefs.getLong("sasheetTimeago",0);
         String sasheetContent = sharedPrefs.getString("sasheetContent","");
-        o user = auth.f;
 
         sasheetLayout = findViewById(R.id.sasheetView);
         sasheetIdView = findViewById(R.id.idSasheet);
@@ -185,11 +182,11 @@ public class NewSheetActivity extends h {
         progressBar = findViewById(R.id.progressbar);
         progressBar.e();
         // The bar starts capped at 0.25 and only advances once typing begins.
-        progressBar.setMaxProgress(((float)0.25));
+        progressBar.setMaxProgress(0.25f);
         contentInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence etStatus, int start, int count, int after) {
-                progressBar.h.i(((float) 0.25), ((float) 0.8)); }
+                progressBar.h.i(0.25f, 0.8f); }
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -205,7 +202,7 @@ public class NewSheetActivity extends h {
                         // Progress grows by 0.002375 per character, so 100 characters give 0.2375
                         // and 319 give about 0.758. From 320 characters on, the bar is left where
                         // it was.
-                        if(etStatus.length() <= 1) progressBar.setProgress(((float)0.25));
+                        if(etStatus.length() <= 1) progressBar.setProgress(0.25f);
                         else { if (etStatus.length() >= 320) { } else progressBar.setProgress(Float.parseFloat(String.valueOf(etStatus.length() * 0.002375).concat("f"))); }
                 }
             }});
@@ -254,7 +251,7 @@ public class NewSheetActivity extends h {
                 contentInput.setFocusable(false);
                 loadingAnimation.setVisibility(View.VISIBLE);
                 loadingAnimation.e();
-                c0<Void> postTask = (c0<Void>) timelineRef.m(newContentId).e(postMap, b0.c);
+                c.d.a.a.l.h<Void> postTask = timelineRef.m(newContentId).e(postMap, b0.c);
                 postTask.g(j.a, aVoid -> {
                             Toast.makeText(NewSheetActivity.this, "Sheet baru behasil ditambahkan", Toast.LENGTH_SHORT).show();
                             loadingAnimation.setVisibility(View.GONE);
@@ -299,7 +296,7 @@ public class NewSheetActivity extends h {
     public final void incrementTotalPost() {
         final HashMap<String, Object> totalPostMap = new HashMap<>();
         totalPostMap.put("totalPost", totalPost + 1);
-        c0<Void> totalTask = (c0<Void>) firestore.a("user").m(getDeviceId(getApplicationContext())).e(totalPostMap, b0.c);
+        c.d.a.a.l.h<Void> totalTask = firestore.a("user").m(getDeviceId(getApplicationContext())).e(totalPostMap, b0.c);
         totalTask.g(j.a, aVoid -> {
                     Log.d("user", "New Sheet = sukses add totalPost");
                     // Mirrors the new total locally so other screens can read it without a fetch.

@@ -167,8 +167,7 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         // row itself.
         final View view = fragment.r()
                 .inflate(R.layout.item_timeline, parent, false);
-        final PostViewHolder holder = new PostViewHolder(view);
-        return holder;
+        return new PostViewHolder(view);
     }
 
     @NonNull
@@ -194,7 +193,6 @@ public class TimelineAdapter extends FirestorePagingAdapter<Post, PostViewHolder
         holder.timeText.setText(timeago);
         holder.sasheetTimeText.setText(PostViewHolder.timeAgo(content.sasheetTimeago));
 
-        final Calendar sekarang = Calendar.getInstance();
         final long timeagoMilli = content.getTimeago();
 
         final Calendar now = Calendar.getInstance();
