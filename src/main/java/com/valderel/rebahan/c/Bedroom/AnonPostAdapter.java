@@ -148,8 +148,8 @@ public class AnonPostAdapter extends FirestorePagingAdapter<Post, PostViewHolder
                 holder.itemView.setLayoutParams(params);
             }
         }
-        // Picks which of the plain and hashtag content views are shown, based on the content and
-        // media text.
+        // Shows the sheet's own content, the sheet it quotes, or both, by which of the two texts
+        // is empty.
         if(holder.contentText.getText().toString().isEmpty()){
             holder.contentText.setVisibility(View.GONE);
             holder.sasheetLayout.setVisibility(View.VISIBLE);
